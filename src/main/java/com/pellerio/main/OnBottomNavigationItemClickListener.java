@@ -1,0 +1,10 @@
+package com.pellerio.main;
+
+/**
+ * Callback carrying the id of the tapped navigation tab.
+ */
+public interface OnBottomNavigationItemClickListener {
+
+    public void onNavigationItemClick(int curTabId);
+
+}

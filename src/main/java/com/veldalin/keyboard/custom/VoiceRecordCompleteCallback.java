@@ -1,0 +1,5 @@
+package com.veldalin.keyboard.custom;
+
+public interface VoiceRecordCompleteCallback {
+    void recordFinished(long duration, String path);
+}

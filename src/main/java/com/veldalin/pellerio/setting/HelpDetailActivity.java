@@ -1,0 +1,116 @@
+package com.veldalin.pellerio.setting;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.veldalin.pellerio.R;
+import com.veldalin.pellerio.activity.ImagePagerActivity_;
+import com.veldalin.pellerio.common.BackActivity;
+import com.veldalin.pellerio.data.AccountInfo;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * Shows one help entry. "type" 0, the default, shows text picked by "pos". Any other type shows
+ * the withdrawal rules.
+ */
+@EActivity(R.layout.activity_help_detail)
+public class HelpDetailActivity extends BackActivity {
+
+    @ViewById
+    TextView tv_show;
+    @ViewById
+    TextView tv_withdrawals;
+    @ViewById
+    ImageView iv_some_image;
+
+    private String[] allShow;
+    private int type;
+
+    @AfterViews
+    void init() {
+        type = getIntent().getIntExtra("type", 0);
+        if (type == 0) {
+            // Same index as in HelpActivity's list, and 0 if missing.
+            int pos = getIntent().getIntExtra("pos", 0);
+            // Checks the saved sex again. It must pick the same array family that HelpActivity
+            // used for pos to line up.
+            if (AccountInfo.loadLastLoginSex(this).equals("0")) {
+                allShow = getResources().getStringArray(R.array.help_detail);
+                tv_show.setText(allShow[pos]);
+                // In the "0" list, entry 15 also shows an image that opens a full-screen viewer
+                // when tapped.
+                if (pos == 15) {
+                    iv_some_image.setVisibility(View.VISIBLE);
+                    iv_some_image.setImageResource(R.drawable.iv_show_level_girl);
+                    iv_some_image.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            ImagePagerActivity_.IntentBuilder_ builder = ImagePagerActivity_.intent(HelpDetailActivity.this);
+                            ArrayList<String> urls = new ArrayList<String>();
+                            urls.add("drawable://2130837822");
+                            builder.mArrayUri(urls).mPagerPosition(0).needEdit(false).start();
+                        }
+                    });
+                }
+            } else {
+                allShow = getResources().getStringArray(R.array.help_detail_man);
+                // Entries 12 and 13 show only the passed title and an image, and tv_show keeps its
+                // layout text. Without a "title" extra the title is null.
+                if (pos == 12) {
+                    getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
+                    iv_some_image.setVisibility(View.VISIBLE);
+                    iv_some_image.setImageResource(R.drawable.iv_show_through);
+                    iv_some_image.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            ImagePagerActivity_.IntentBuilder_ builder = ImagePagerActivity_.intent(HelpDetailActivity.this);
+                            ArrayList<String> urls = new ArrayList<String>();
+                            urls.add("drawable://2130837823");
+                            builder.mArrayUri(urls).mPagerPosition(0).needEdit(false).start();
+                        }
+                    });
+                } else if (pos == 13) {
+                    getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
+                    iv_some_image.setVisibility(View.VISIBLE);
+                    iv_some_image.setImageResource(R.drawable.iv_show_level);
+                    iv_some_image.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            ImagePagerActivity_.IntentBuilder_ builder = ImagePagerActivity_.intent(HelpDetailActivity.this);
+                            ArrayList<String> urls = new ArrayList<String>();
+                            urls.add("drawable://2130837821");
+                            builder.mArrayUri(urls).mPagerPosition(0).needEdit(false).start();
+                        }
+                    });
+                } else {
+                    tv_show.setText(allShow[pos]);
+                }
+            }
+        } else {
+            // The rules text moves to tv_withdrawals, and tv_show is hidden.
+            getSupportActionBar().setTitle(getResources().getString(R.string.money_rule));
+            tv_withdrawals.setVisibility(View.VISIBLE);
+            tv_show.setVisibility(View.GONE);
+            tv_withdrawals.setText(getResources().getString(R.string.withdrawals));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+}
