@@ -62,4 +62,25 @@ public class FindModel {
                 .map(recommendList -> recommendList.getUser_list())
                 .observeOn(AndroidSchedulers.mainThread());
     }
+
+    /**
+     * First page of the products a crowdfunding can be raised for in the city ("1" means every
+     * city).
+     */
+    public static Observable<List<Gift>> getGiftFirst(String cityId) {
+        return getService().getGiftFirst(cityId, 1).subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<GiftList>())
+                .map(giftList -> giftList.getProduct_list())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * lastId is the id of the last product already in the list.
+     */
+    public static Observable<List<Gift>> getGiftOther(String cityId, String lastId) {
+        return getService().getGiftOther(cityId, lastId).subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<GiftList>())
+                .map(giftList -> giftList.getProduct_list())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
 }

@@ -1,5 +1,6 @@
 package com.pellerio.global.http;
 
+import com.pellerio.find.modle.GiftList;
 import com.pellerio.find.modle.RecommendList;
 import com.pellerio.global.model.HttpResult;
 import com.pellerio.mall.model.MaleMall;
@@ -41,4 +42,14 @@ public interface FindService {
     @GET("/users/{userid}/recommend_users")
     Observable<HttpResult<RecommendList>> getOtherRecommend(@Path("userid") String userId,
                                                             @Query("since") String since_id);
+
+    //某城市可众筹的商品
+    @GET("/products")
+    Observable<HttpResult<GiftList>> getGiftFirst(@Query("city_id") String cityId,
+                                                  @Query("page") int page);
+
+    //某城市可众筹的商品，按since分页
+    @GET("/products")
+    Observable<HttpResult<GiftList>> getGiftOther(@Query("city_id") String cityId,
+                                                  @Query("since") String since_id);
 }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.veldalin.pellerio.R;
+import com.pellerio.find.fragment.MallGiftFrag;
 
 /**
  * mall新的女神分页

@@ -84,8 +84,8 @@ public class SystemMessagePresenter extends BaseListFragmentPresenter<SystemMess
         String author_id = getAdapter().getItem(position).getHost_info().getAuthor_id();
         // Saves the message and clears its unread flag in memory. The redraw then hides the
         // new-message dot before any navigation.
-        changeData(getAdapter().getItem(position).getMsg_info());
         getAdapter().getItem(position).getMsg_info().setStatus(false);
+        changeData(getAdapter().getItem(position).getMsg_info());
         getAdapter().notifyDataSetChanged();
         if (!TextUtils.isEmpty(set_type)) {
             if (set_type.equals(POST_LIKE) || set_type.equals(POST_COMMENT) || set_type.equals(POST_COMMENT_LIKE)) {

@@ -5,11 +5,18 @@ import com.pellerio.global.http.ServiceClient;
 import com.pellerio.global.model.AccountModel;
 import com.pellerio.message.sysmessage.bean.SysBadge;
 import com.pellerio.message.sysmessage.bean.SysMsg;
+import com.pellerio.mine.bean.Address;
+import com.pellerio.mine.bean.AddressList;
+import com.pellerio.mine.bean.AppBind;
 import com.pellerio.mine.bean.Income;
+import com.pellerio.mine.bean.Invited;
 import com.pellerio.mine.bean.Mine;
 import com.pellerio.mine.bean.MineIndetify;
 import com.pellerio.mine.bean.Modify;
 import com.pellerio.mine.bean.UploadToken;
+import com.pellerio.mine.bean.Visitor;
+import com.pellerio.mine.bean.VisitorList;
+import com.pellerio.mine.bean.Withdrawals;
 import com.pellerio.mine.service.MineService;
 import com.pellerio.setting.model.AuthenticationsBean;
 
@@ -247,6 +254,96 @@ public class MineModel {
 
     public static Observable<Object> report(String target_id, String target_nickname,int type,String description) {
         return getService().report(target_id,target_nickname,type,description)
+                .subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<>())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<TaskList> getTaskList() {
+        return getService().getTaskList()
+                .subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<>())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<List<Address>> getAddress(String user_id) {
+        return getService().getAddress(user_id)
+                .subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<AddressList>())
+                .map(addressList -> addressList.getAddress_list())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<Object> setDefaultAddress(String user_id, String address_id) {
+        return getService().setDefaultAddress(user_id, address_id)
+                .subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<>())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<Object> setDel(String user_id, String address_id) {
+        return getService().delAddress(user_id, address_id)
+                .subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<>())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<Address> addAddress(String user_id, String name, String cell, String details) {
+        return getService().addAddress(user_id, name, cell, details)
+                .subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<>())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<Address> editAddress(String user_id, String address_id, String name, String cell, String details) {
+        return getService().editAddress(user_id, address_id, name, cell, details)
+                .subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<>())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<Invited> getInvited() {
+        return getService().getInvited()
+                .subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<>())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<List<Visitor>> getOnePageVisitor() {
+        return getService().getOnePageVisitor(1)
+                .subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<VisitorList>())
+                .map(visitorList -> visitorList.getVisitor_list())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<List<Visitor>> getOtherPageVisitor(String since) {
+        return getService().getOtherPageVisitor(since)
+                .subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<VisitorList>())
+                .map(visitorList -> visitorList.getVisitor_list())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<Withdrawals> getWithdrawals() {
+        return getService().getWithdrawals()
+                .subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<>())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<AppBind> appBind(String code) {
+        return getService().appBind(code)
+                .subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<>())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 提现：不带金额，服务器按可提现余额处理
+     */
+    public static Observable<Object> draws() {
+        return getService().draws(null)
                 .subscribeOn(Schedulers.io())
                 .map(new HttpResultFunc<>())
                 .observeOn(AndroidSchedulers.mainThread());

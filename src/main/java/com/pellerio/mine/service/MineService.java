@@ -3,16 +3,21 @@ package com.pellerio.mine.service;
 import com.pellerio.global.model.HttpResult;
 import com.pellerio.message.sysmessage.bean.SysBadge;
 import com.pellerio.message.sysmessage.bean.SysMsg;
+import com.pellerio.mine.bean.Address;
+import com.pellerio.mine.bean.AddressList;
 import com.pellerio.mine.bean.AppBind;
 import com.pellerio.mine.bean.FansWatch;
 import com.pellerio.mine.bean.Income;
+import com.pellerio.mine.bean.Invited;
 import com.pellerio.mine.bean.Mine;
 import com.pellerio.mine.bean.MineIndetify;
 import com.pellerio.mine.bean.Modify;
 import com.pellerio.mine.bean.UploadToken;
+import com.pellerio.mine.bean.VisitorList;
 import com.pellerio.mine.bean.Withdrawals;
 import com.pellerio.mine.model.GiftWindowList;
 import com.pellerio.mine.model.RewardLoginDay;
+import com.pellerio.mine.model.TaskList;
 import com.pellerio.mine.model.UserMarried;
 import com.pellerio.mine.model.UserReturn;
 import com.pellerio.setting.model.AuthenticationsBean;
@@ -232,4 +237,51 @@ public interface MineService {
 
     @GET("/sys_msgs")
     Observable<HttpResult<SysMsg>> getSysMsg();
+
+    /*获取任务列表*/
+    @GET("/tasks")
+    Observable<HttpResult<TaskList>> getTaskList();
+
+    /*获取收货地址列表*/
+    @GET("/users/{userid}/addresses")
+    Observable<HttpResult<AddressList>> getAddress(@Path("userid") String userid);
+
+    /*新增收货地址*/
+    @FormUrlEncoded
+    @POST("/users/{userid}/addresses")
+    Observable<HttpResult<Address>> addAddress(@Path("userid") String userid,
+                                               @Field("name") String name,
+                                               @Field("cell") String cell,
+                                               @Field("details") String details);
+
+    /*修改收货地址*/
+    @FormUrlEncoded
+    @PUT("/users/{userid}/addresses/{addressid}")
+    Observable<HttpResult<Address>> editAddress(@Path("userid") String userid,
+                                                @Path("addressid") String addressid,
+                                                @Field("name") String name,
+                                                @Field("cell") String cell,
+                                                @Field("details") String details);
+
+    /*设为默认地址*/
+    @PUT("/users/{userid}/addresses/{addressid}/default")
+    Observable<HttpResult<Object>> setDefaultAddress(@Path("userid") String userid,
+                                                     @Path("addressid") String addressid);
+
+    /*删除收货地址*/
+    @DELETE("/users/{userid}/addresses/{addressid}")
+    Observable<HttpResult<Object>> delAddress(@Path("userid") String userid,
+                                              @Path("addressid") String addressid);
+
+    /*获取邀请码*/
+    @GET("/invite_code")
+    Observable<HttpResult<Invited>> getInvited();
+
+    /*获取某页访客*/
+    @GET("/visitors")
+    Observable<HttpResult<VisitorList>> getOnePageVisitor(@Query("page") int page);
+
+    /*获取访客下一页*/
+    @GET("/visitors")
+    Observable<HttpResult<VisitorList>> getOtherPageVisitor(@Query("since") String since);
 }

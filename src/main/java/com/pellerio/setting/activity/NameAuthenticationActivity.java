@@ -268,31 +268,16 @@ public class NameAuthenticationActivity extends BaseActivity<NameAuthenticationP
             }
         } else if (requestCode == RESULT_REQUEST_IMAGE) {
             if (resultCode == RESULT_OK) {
-                // The detail screen returns the uris to drop. Placeholders and keys are reset
-                // using the old indexes before the entries are removed.
+                // The detail screen returns the uris that are left; the list is rebuilt from them
+                // and show() redraws the slots that still hold a photo.
                 ArrayList<Uri> uri = (ArrayList<Uri>) data.getSerializableExtra(ImagePickDetailActivity.EXTRA_RESULT_DATA);
+                ivIdentify1.setImageResource(R.drawable.photo_facade);
+                ivIdentify2.setImageResource(R.drawable.photo_reversed);
+                keyImage1 = null;
+                keyImage2 = null;
+                mData.clear();
                 for (Uri i : uri) {
-                    if (mData.size() == 1 && mData.get(0).uri.equals(i)) {
-                        ivIdentify1.setImageResource(R.drawable.photo_facade);
-                        keyImage1 = null;
-                    }
-                    if (mData.size() == 2) {
-                        if (mData.get(1).uri.equals(i)) {
-                            ivIdentify2.setImageResource(R.drawable.photo_reversed);
-                            keyImage2 = null;
-                        }
-                        if (mData.get(0).uri.equals(i)) {
-                            ivIdentify1.setImageResource(R.drawable.photo_facade);
-                            keyImage1 = null;
-                        }
-                    }
-                    // Decrementing j re-checks the element that shifted into the removed slot.
-                    for (int j = 0; j < mData.size(); j++) {
-                        if (mData.get(j).uri.equals(i)) {
-                            mData.remove(j);
-                            j--;
-                        }
-                    }
+                    mData.add(new PhotoData(i));
                 }
             }
         } else if (resultCode == RESULT_OK && requestCode == 1) {

@@ -92,6 +92,7 @@ public class SettingActivity extends BaseActivity {
     void setting_push() {
         // Lets the whole row act as the switch by toggling the checkbox itself.
         cbNotify.performClick();
+        CommonSharedPreference.setPush(cbNotify.isChecked());
         if (cbNotify.isChecked()) {
             PushAgent.getInstance(this).enable();
         } else {

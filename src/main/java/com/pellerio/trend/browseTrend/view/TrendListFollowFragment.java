@@ -94,7 +94,7 @@ public class TrendListFollowFragment extends BaseListFragment<TrendListFollowPre
 						if (position==0){
 							getPresenter().clickFollow(mTrend,mTrend.author_id);
 						}else{
-							ReportActivity.startActivity(activity,mTrend.post_id,mTrend.author_id,ReportActivity.TYPECOMMIT);
+							ReportActivity.startActivity(activity,mTrend.post_id,mTrend.author_id,ReportActivity.TYPETREND);
 						}
 					}
 				});

@@ -73,6 +73,7 @@ public class TrendListPresenter extends BaseListFragmentPresenter<TrendListFragm
     protected void onCreateView(@NonNull TrendListFragment view) {
         super.onCreateView(view);
         onRefresh();
+        getBranner();
         getAdapter().setOnItemClickListener(this);
         // Trend events on the bus re-apply the follow flip to all posts by that author. Errors
         // from the bus are ignored.

@@ -263,6 +263,7 @@ public class TrendAddActivity extends BaseActivity<TrendAddPresenter> implements
         });
 
         Global.popSoftkeyboard(this, message, false);
+        updateAddButton();
     }
 
     private void startPhotoPickActivity() {
@@ -298,6 +299,7 @@ public class TrendAddActivity extends BaseActivity<TrendAddPresenter> implements
     }
 
     private void enableSendButton(boolean enable) {
+        mTvPublish.setEnabled(enable);
         if (mMenuAdd != null) {
             if (enable) {
                 mMenuAdd.setIcon(R.drawable.ic_menu_ok);

@@ -1,0 +1,5 @@
+package com.pellerio.mvp;
+
+public interface ActivityLifeCycleDelegateProvider {
+    ActivityLifeCycleDelegate createActivityLifeCycleDelegate(EActivity activity);
+}

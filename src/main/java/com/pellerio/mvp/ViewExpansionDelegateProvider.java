@@ -1,0 +1,5 @@
+package com.pellerio.mvp;
+
+public interface ViewExpansionDelegateProvider {
+    ViewExpansionDelegate createViewExpansionDelegate(EActivity activity);
+}

@@ -1,0 +1,80 @@
+package com.pellerio.message;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.pellerio.TestSupport;
+import com.pellerio.global.model.UserObject;
+import com.pellerio.message.sysmessage.SystemMessageActivity;
+import com.veldalin.pellerio.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 18: the messages tab lists the private chats with the other user's name (from /users/{id},
+ * cached) and unread count; its header opens the system messages, a row the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UsersListTest {
+    private MessageTestSupport s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new MessageTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void listsTheConversationAndOpensSystemMessagesAndChat() {
+        String me = s.user("13810000001", 1, 0);
+        String peer = s.user("13810000002", 0, 0);
+        s.server.im().send(peer, me, "RC:TxtMsg", "{\"content\":\"你好\"}");
+        s.server.im().send(peer, me, "RC:TxtMsg", "{\"content\":\"在吗\"}");
+        s.login("13810000001");
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final UsersListFragment fragment = UsersListFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestSupport.waitFor(() -> fragment.getPresenter().getAdapter().getCount() == 1
+                && "用户0002".equals(fragment.getPresenter().getAdapter().getItem(0).getConversationTitle()));
+
+        MessageTestSupport.layout(host.getWindow().getDecorView());
+        RecyclerView list = fragment.getListView().getRecyclerView();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        assertEquals("用户0002", ((TextView) row.itemView.findViewById(com.veldalin.pay.R.id.title)).getText().toString());
+        assertEquals("2", ((TextView) row.itemView.findViewById(R.id.badge)).getText().toString());
+        assertEquals("在吗", ((TextView) row.itemView.findViewById(R.id.comment)).getText().toString());
+        // the profile fetched from /users/{id} is cached for the next refresh
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals("用户0002", realm.where(UserObject.class).equalTo("user_id", peer).findFirst().getNickname());
+        realm.close();
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(SystemMessageActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        row.itemView.performClick();
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        UserObject target = (UserObject) chat.getSerializableExtra(ChatActivity.USEROBJECT);
+        assertNotNull(target);
+        assertEquals(peer, target.getUser_id());
+    }
+}

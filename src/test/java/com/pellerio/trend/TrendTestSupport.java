@@ -1,0 +1,183 @@
+package com.pellerio.trend;
+
+import android.os.Looper;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.pellerio.gift.RealmDataService;
+import com.pellerio.gift.model.GiftDB;
+import com.pellerio.global.model.AccountModel;
+import com.pellerio.trend.browseTrend.fragment.TrendFrag;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared steps of the trend tests: the in-process stub server, logging in the way the app does,
+ * making data through the server's HTTP API, and idling the main looper while the io thread works.
+ */
+public class TrendTestSupport {
+    public static final String PASSWORD = "123456";
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    public final StubServer server;
+
+    public TrendTestSupport() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("pellerio.base_url", server.baseUrl());
+        // TrendFrag keeps one instance in a static field; a new screen starts from a new one.
+        Field f = TrendFrag.class.getDeclaredField("f");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    public void stop() {
+        AccountModel.logout();
+        server.stop();
+    }
+
+    public interface Check {
+        boolean ok() throws Exception;
+    }
+
+    /** Runs main-looper work until the check holds (at most about 6 s). */
+    public static void waitUntil(String what, Check check) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.ok()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out: " + what, check.ok());
+    }
+
+    /** Registers a user on the server; returns {userId, token}. */
+    public String[] user(String cell, int sex) {
+        String id = server.register(cell, PASSWORD, sex);
+        return new String[]{id, server.login(cell, PASSWORD)};
+    }
+
+    /**
+     * Logs in as LoginPresenter does: AccountModel.login (stores the account), then the gift shelf
+     * (stores flower/diamond balances) into the local gift store. Returns {userId, token}.
+     */
+    public String[] loginApp(String cell, int flowers, int diamonds) throws Exception {
+        String id = server.register(cell, PASSWORD, 1);
+        server.setBalance(id, flowers, diamonds);
+        final List<Object> done = new ArrayList<>();
+        AccountModel.login(cell, PASSWORD, "test-device", "0").subscribe(a -> done.add(a), e -> done.add(e));
+        waitUntil("login", () -> !done.isEmpty());
+        final List<Object> gifts = new ArrayList<>();
+        AccountModel.getGift().subscribe(list -> gifts.addAll(list), e -> gifts.add(e));
+        waitUntil("gift shelf", () -> !gifts.isEmpty());
+        RealmDataService store = new RealmDataService(RuntimeEnvironment.getApplication());
+        for (Object g : gifts) {
+            store.newGift((GiftDB) g).subscribe();
+        }
+        return new String[]{id, AccountModel.getAccount().getToken()};
+    }
+
+    /** A post by the token's user; returns its post_id. */
+    public String post(String[] author, String words) throws Exception {
+        Thread.sleep(2);
+        return call("POST", "/users/" + author[0] + "/posts", author[1], "{\"words\":\"" + words + "\"}", true)
+                .get("post_id").asText();
+    }
+
+    public void comment(String[] who, String authorId, String postId, String toUserId, String content) throws Exception {
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("to_user_id", toUserId);
+        form.put("content", content);
+        call("POST", "/users/" + authorId + "/posts/" + postId + "/comments", who[1], form(form), false);
+    }
+
+    public void follow(String[] who, String targetId) throws Exception {
+        call("PUT", "/users/" + targetId + "/follow", who[1], null, false);
+    }
+
+    /** Adds a banner to the server's placard list. */
+    @SuppressWarnings("unchecked")
+    public void placard(String id, String pic, String url) throws Exception {
+        Field stateField = StubServer.class.getDeclaredField("state");
+        stateField.setAccessible(true);
+        Object state = stateField.get(server);
+        Field placards = state.getClass().getDeclaredField("placards");
+        placards.setAccessible(true);
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("placard_id", id);
+        p.put("placard_pic", pic);
+        p.put("placard_url", url);
+        p.put("idx", 0);
+        p.put("created", 0);
+        synchronized (state) {
+            ((List<Map<String, Object>>) placards.get(state)).add(p);
+        }
+    }
+
+    /** Stored rows of one kind whose field equals value. */
+    public List<Map<String, Object>> rows(String kind, String field, Object value) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : server.rows(kind)) {
+            if (value.equals(row.get(field))) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    private static String form(Map<String, String> fields) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        return sb.toString();
+    }
+
+    /** One API call; returns the envelope's data, failing on a non-zero code. */
+    private JsonNode call(String method, String path, String token, String body, boolean json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("JWL-User-Token", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", json ? "application/json; charset=utf-8"
+                    : "application/x-www-form-urlencoded; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] b = new byte[4096];
+            int n;
+            while ((n = in.read(b)) > 0) {
+                buf.write(b, 0, n);
+            }
+        }
+        JsonNode answer = JSON.readTree(buf.toString("UTF-8"));
+        assertTrue(method + " " + path + " -> " + answer, answer.get("code").asInt() == 0);
+        return answer.get("data");
+    }
+}
