@@ -127,6 +127,11 @@ public class StubServer {
         StubServer s = start(port);
         s.log = true;
         s.state.log = true;
+        if (args.length > 2) {
+            // optional account to start with: port cell password
+            s.register(args[1], args[2], 1);
+            System.out.println("Registered " + args[1]);
+        }
         System.out.println("Stub server running at " + s.baseUrl());
     }
 
@@ -196,6 +201,19 @@ public class StubServer {
                 out.add(State.fields(o));
             }
             return out;
+        }
+    }
+
+    /** Adds a banner to the placard list (GET /placards). */
+    public void addPlacard(String id, String pic, String url) {
+        synchronized (state) {
+            Map<String, Object> p = new LinkedHashMap<String, Object>();
+            p.put("placard_id", id);
+            p.put("placard_pic", pic);
+            p.put("placard_url", url);
+            p.put("idx", state.placards.size());
+            p.put("created", State.now());
+            state.placards.add(p);
         }
     }
 

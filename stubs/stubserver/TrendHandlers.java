@@ -248,7 +248,7 @@ class TrendHandlers {
         c.host_type = hostType;
         c.host_id = hostId;
         c.author_id = me.id;
-        c.to_user_id = toUserId == null || toUserId.isEmpty() ? null : st.userOrFail(toUserId).id;
+        c.to_user_id = toUserId == null || toUserId.isEmpty() || toUserId.equals("0") ? null : st.userOrFail(toUserId).id;
         c.content = content;
         c.created = State.now();
         st.comments.add(c);

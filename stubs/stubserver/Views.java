@@ -138,7 +138,7 @@ class Views {
         return obj("comment_id", c.comment_id, "author_id", a.id, "author_nickname", a.nickname,
                 "author_avatar", st.url(a.avatar), "author_sex", a.sex, "author_level", a.level,
                 "author_identify_verification", a.identify_verification, "content", c.content,
-                "created", c.created / 1000, "to_user_id", to == null ? "" : to.id,
+                "created", c.created / 1000, "to_user_id", to == null ? "0" : to.id,
                 "to_user_nickname", to == null ? "" : to.nickname, "comment_type", c.host_type, "host_id", c.host_id);
     }
 

@@ -45,6 +45,17 @@ public class SuperRecyclerView extends FrameLayout {
 
     public void setAdapter(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                showRecycler();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                showRecycler();
+            }
+        });
     }
 
     public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {

@@ -3,14 +3,18 @@ package com.pellerio.crowdfunding;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pellerio.TestSupport;
+import com.pellerio.crowdfunding.publishCrowdfunding.model.SendCrowdfunding;
 import com.pellerio.gift.RealmDataService;
 import com.pellerio.gift.model.GiftDB;
 import com.pellerio.global.model.AccountModel;
+import com.pellerio.tool.CommonSharedPreference;
 import com.veldalin.gallery.ImageSelectActivity;
 import com.veldalin.pellerio.R;
 import com.veldalin.shortvideo.ui.record.MediaRecorderActivity;
@@ -24,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -49,6 +56,28 @@ public class CrowdTestSupport {
 
     public final StubServer server = TestSupport.startServer();
 
+    /** Clears what the app keeps in static fields across tests (one JVM runs all test classes). */
+    public CrowdTestSupport() {
+        try {
+            CommonSharedPreference.share_pf = null;
+            AccountModel.logout();
+            Field send = SendCrowdfunding.class.getDeclaredField("instance");
+            send.setAccessible(true);
+            send.set(null, null);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap; ButterKnife and dialog buttons finish their clicks through the main looper. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public void stop() {
         AccountModel.logout();
         server.stop();
@@ -60,9 +89,9 @@ public class CrowdTestSupport {
         return new String[]{id, server.login(cell, PASSWORD)};
     }
 
-    /** Logs the app in (AccountModel.login) and stores the gift shelf and balances; returns {userId, token}. */
+    /** Logs the app in (AccountModel.login; registers the cell unless known) and stores the gift shelf and balances; returns {userId, token}. */
     public String[] loginApp(String cell, int sex, int flowers, int diamonds) {
-        String id = server.register(cell, PASSWORD, sex);
+        String id = server.userIdByCell(cell) != null ? server.userIdByCell(cell) : server.register(cell, PASSWORD, sex);
         server.setBalance(id, flowers, diamonds);
         List<Object> done = new ArrayList<>();
         AccountModel.login(cell, PASSWORD, "test-device", "0").subscribe(done::add, done::add);
@@ -77,13 +106,14 @@ public class CrowdTestSupport {
         return new String[]{id, AccountModel.getAccount().getToken()};
     }
 
-    /** A crowdfunding published through the server (type 4 raises gift 400001); returns its id. */
+    /** A crowdfunding published through the server (type 4 raises gift 400001, type 3 has a video); returns its id. */
     public String publish(String[] author, int type, int goal, String name) throws Exception {
         String objects = type == 4 ? "[{\"object_url\":{\"product_id\":\"400001\",\"sub_product_id\":\"400001\"}}]" : "[]";
         call("POST", "/users/" + author[0] + "/crowdfundings", author[1],
                 "{\"name\":\"" + name + "\",\"descriptions\":\"说明\",\"funds\":" + goal + ",\"stocks\":" + goal
                         + ",\"crowdfunding_type\":" + type + ",\"duration\":\"86400\",\"locations\":\"上海市\","
-                        + "\"pictures\":[{\"picture_url\":\"p.jpg\",\"width\":4,\"height\":3}],\"objects\":" + objects + "}",
+                        + "\"pictures\":[{\"picture_url\":\"p.jpg\",\"width\":4,\"height\":3}],\"objects\":" + objects
+                        + (type == 3 ? ",\"videos\":[{\"video_url\":\"v.mp4\"}]}" : "}"),
                 "application/json");
         List<Map<String, Object>> mine = rows("crowdfundings", "author_id", author[0]);
         return (String) mine.get(mine.size() - 1).get("crowdfunding_id");
@@ -123,16 +153,16 @@ public class CrowdTestSupport {
 
     /** Taps a record view, records with the recorder screen and hands its result back. */
     public static void record(Activity screen, int viewId) {
-        screen.findViewById(viewId).performClick();
+        tap(screen.findViewById(viewId));
         Intent rec = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaRecorderActivity.class.getName(), rec.getComponent().getClassName());
         MediaRecorderActivity recorder = Robolectric.buildActivity(MediaRecorderActivity.class, rec).setup().get();
-        recorder.findViewById(R.id.shortvideo_record).performClick();
+        tap(recorder.findViewById(R.id.shortvideo_record));
         shadowOf(screen).receiveResult(rec, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
     }
 
     private JsonNode call(String method, String path, String token, String body, String type) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.substring(1)).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("JWL-User-Token", token);
         c.setDoOutput(true);

@@ -115,22 +115,8 @@ public class TrendTestSupport {
     }
 
     /** Adds a banner to the server's placard list. */
-    @SuppressWarnings("unchecked")
-    public void placard(String id, String pic, String url) throws Exception {
-        Field stateField = StubServer.class.getDeclaredField("state");
-        stateField.setAccessible(true);
-        Object state = stateField.get(server);
-        Field placards = state.getClass().getDeclaredField("placards");
-        placards.setAccessible(true);
-        Map<String, Object> p = new LinkedHashMap<>();
-        p.put("placard_id", id);
-        p.put("placard_pic", pic);
-        p.put("placard_url", url);
-        p.put("idx", 0);
-        p.put("created", 0);
-        synchronized (state) {
-            ((List<Map<String, Object>>) placards.get(state)).add(p);
-        }
+    public void placard(String id, String pic, String url) {
+        server.addPlacard(id, pic, url);
     }
 
     /** Stored rows of one kind whose field equals value. */
@@ -157,7 +143,7 @@ public class TrendTestSupport {
 
     /** One API call; returns the envelope's data, failing on a non-zero code. */
     private JsonNode call(String method, String path, String token, String body, boolean json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.substring(1)).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("JWL-User-Token", token);
         if (body != null) {

@@ -1,0 +1,145 @@
+package com.pellerio.crowdfunding;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pellerio.TestSupport;
+import com.pellerio.crowdfunding.publishCrowdfunding.activity.ChooseFlowerActivity;
+import com.pellerio.crowdfunding.publishCrowdfunding.activity.ChooseGiftActivity;
+import com.pellerio.crowdfunding.publishCrowdfunding.activity.ChooseGoodsActivity;
+import com.pellerio.crowdfunding.publishCrowdfunding.activity.ChooseTimeForPublishCrowdfungdingActivity;
+import com.pellerio.crowdfunding.publishCrowdfunding.activity.PublishCrowdfundingForFlowerActivity;
+import com.pellerio.crowdfunding.publishCrowdfunding.activity.PublishCrowdfundingForGoodsAndMoneyActivity;
+import com.pellerio.crowdfunding.publishCrowdfunding.activity.PublishCrowdfundingForGoodsAndMoneyImageActivity;
+import com.pellerio.find.modle.Gift;
+import com.pellerio.setting.activity.NameAuthenticationActivity;
+import com.veldalin.pellerio.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 32-35: publishing a gift, goods, cash or flowers crowdfunding. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishCrowdfundingTest {
+    private final CrowdTestSupport t = new CrowdTestSupport();
+
+    @After
+    public void tearDown() {
+        t.stop();
+    }
+
+    /** A verified woman logged in to the app; returns {userId, token}. */
+    private String[] verifiedWoman(String cell) {
+        t.server.setVerified(t.server.register(cell, CrowdTestSupport.PASSWORD, 0));
+        return t.loginApp(cell, 0, 0, 0);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Time, text (and for cash a video), photos and the reward video; returns the stored crowdfunding. */
+    private Map<String, Object> timeTextPhotos(ChooseTimeForPublishCrowdfungdingActivity time, int dayView, String me,
+                                               boolean video) throws Exception {
+        CrowdTestSupport.tap(time.findViewById(dayView));
+        CrowdTestSupport.tap(time.findViewById(R.id.tv_next));
+        PublishCrowdfundingForGoodsAndMoneyActivity text = next(time, PublishCrowdfundingForGoodsAndMoneyActivity.class);
+        ((EditText) text.findViewById(R.id.ev_title)).setText("帮我一下");
+        ((EditText) text.findViewById(R.id.ev_descrption)).setText("谢谢大家");
+        if (video) {
+            CrowdTestSupport.record(text, R.id.iv_take_video);
+        }
+        CrowdTestSupport.tap(text.findViewById(R.id.tv_next));
+        PublishCrowdfundingForGoodsAndMoneyImageActivity photos = next(text, PublishCrowdfundingForGoodsAndMoneyImageActivity.class);
+        CrowdTestSupport.pickPhoto(photos);
+        CrowdTestSupport.record(photos, R.id.iv_take_video);
+        CrowdTestSupport.tap(photos.findViewById(R.id.tv_sure));
+        TestSupport.waitFor(() -> t.rows("crowdfundings", "author_id", me).size() == 1);
+        return t.rows("crowdfundings", "author_id", me).get(0);
+    }
+
+    @Test
+    public void giftCrowdfundingIsCreatedWithTheChosenDaysAndUploads() throws Exception {
+        String[] me = verifiedWoman("13900000041");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseGiftActivity.class).putExtra("giftId", "400001");
+        ChooseGiftActivity gift = Robolectric.buildActivity(ChooseGiftActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> ((TextView) gift.findViewById(R.id.tv_price)).getText().length() > 0);
+        CrowdTestSupport.tap(gift.findViewById(R.id.rl_choose));
+        ChooseTimeForPublishCrowdfungdingActivity time = next(gift, ChooseTimeForPublishCrowdfungdingActivity.class);
+
+        Map<String, Object> c = timeTextPhotos(time, R.id.tv_two_day, me[0], false);
+        assertEquals(4, ((Number) c.get("crowdfunding_type")).intValue());
+        assertEquals("400001", c.get("product_id"));
+        assertEquals(2 * 86400L, ((Number) c.get("expires")).longValue() - ((Number) c.get("created")).longValue());
+        assertEquals(1, ((List<?>) c.get("pictures")).size());
+        assertEquals(1, ((List<?>) c.get("reward_video_ids")).size());
+    }
+
+    @Test
+    public void unverifiedUserIsSentToVerification() {
+        t.loginApp("13900000042", 0, 0, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseGiftActivity.class).putExtra("giftId", "400001");
+        ChooseGiftActivity gift = Robolectric.buildActivity(ChooseGiftActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> ((TextView) gift.findViewById(R.id.tv_price)).getText().length() > 0);
+        CrowdTestSupport.tap(gift.findViewById(R.id.rl_choose));
+        CrowdTestSupport.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(NameAuthenticationActivity.class.getName(), shadowOf(gift).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void goodsScreenShowsTheProductFromTheServer() {
+        verifiedWoman("13900000043");
+        Gift goods = new Gift();
+        goods.product_id = "500001";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseGoodsActivity.class)
+                .putExtra("gift", goods).putExtra("type", 1);
+        ChooseGoodsActivity screen = Robolectric.buildActivity(ChooseGoodsActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_gift_title)).getText().toString().endsWith("双人下午茶"));
+        TestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_gift_address)).getText().length() > 0);
+    }
+
+    @Test
+    public void cashCrowdfundingIsCreatedFromItsIntent() throws Exception {
+        String[] me = verifiedWoman("13900000044");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTimeForPublishCrowdfungdingActivity.class).putExtra("type", 3);
+        ChooseTimeForPublishCrowdfungdingActivity time = Robolectric.buildActivity(ChooseTimeForPublishCrowdfungdingActivity.class, intent).setup().get();
+        ((EditText) time.findViewById(R.id.et_money)).setText("88");
+        Map<String, Object> c = timeTextPhotos(time, R.id.tv_one_day, me[0], true);
+        assertEquals(3, ((Number) c.get("crowdfunding_type")).intValue());
+        assertEquals(88, ((Number) c.get("funds")).intValue());
+        assertEquals(1, ((List<?>) c.get("videos")).size());
+    }
+
+    @Test
+    public void flowerCrowdfundingIsCreatedWithTextAndPhotos() throws Exception {
+        String[] me = t.loginApp("13900000045", 0, 0, 0);
+        ChooseFlowerActivity choose = Robolectric.buildActivity(ChooseFlowerActivity.class).setup().get();
+        CrowdTestSupport.tap(choose.findViewById(R.id.btn_ok));
+        PublishCrowdfundingForFlowerActivity publish = next(choose, PublishCrowdfundingForFlowerActivity.class);
+        ((EditText) publish.findViewById(R.id.ev_title)).setText("送我十朵花");
+        CrowdTestSupport.pickPhoto(publish);
+        CrowdTestSupport.tap(publish.findViewById(R.id.tv_next));
+        TestSupport.waitFor(() -> t.rows("crowdfundings", "author_id", me[0]).size() == 1);
+        Map<String, Object> c = t.rows("crowdfundings", "author_id", me[0]).get(0);
+        assertEquals(1, ((Number) c.get("crowdfunding_type")).intValue());
+        assertEquals("送我十朵花", c.get("name"));
+        assertEquals(10, ((Number) c.get("stocks")).intValue());
+    }
+}
