@@ -252,6 +252,7 @@ class CrowdHandlers {
                 author.glamour += stocks * 5;
                 me.popularity += stocks * 5;
                 st.updateLevel(me);
+                st.updateLevel(author);
                 State.Support x = new State.Support();
                 x.id = st.newId();
                 x.user_id = me.id;

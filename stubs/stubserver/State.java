@@ -386,10 +386,16 @@ class State {
         }
     }
 
-    /** Level from popularity (sender side): 1 + popularity/100, females up to 11, males up to 12. */
+    /** Level from the app's tables (mine/activity/HeroicAndCharmActivity): males by popularity (heroism), females by glamour (charm). */
     void updateLevel(User u) {
-        int max = u.sex == 1 ? 12 : 11;
-        u.level = Math.max(u.level, Math.min(max, 1 + u.popularity / 100));
+        int[] min = u.sex == 1 ? new int[] {0, 50, 500, 2500, 5000, 15000, 50000, 100000, 250000, 500000, 1000000, 2500000}
+                : new int[] {0, 1000, 5000, 10000, 20000, 50000, 100000, 200000, 500000, 800000, 1000000};
+        int value = u.sex == 1 ? u.popularity : u.glamour;
+        int level = 0;
+        while (level < min.length && value >= min[level]) {
+            level++;
+        }
+        u.level = Math.max(u.level, level);
     }
 
     // ---- follows, blocks ----
@@ -501,6 +507,7 @@ class State {
         receiver.glamour += value;
         sender.popularity += value;
         updateLevel(sender);
+        updateLevel(receiver);
         Send s = new Send();
         s.id = newId();
         s.sender_id = sender.id;

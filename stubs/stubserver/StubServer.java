@@ -212,7 +212,7 @@ public class StubServer {
             p.put("placard_pic", pic);
             p.put("placard_url", url);
             p.put("idx", state.placards.size());
-            p.put("created", State.now());
+            p.put("created", State.seconds());
             state.placards.add(p);
         }
     }

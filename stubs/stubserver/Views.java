@@ -139,7 +139,7 @@ class Views {
                 "author_avatar", st.url(a.avatar), "author_sex", a.sex, "author_level", a.level,
                 "author_identify_verification", a.identify_verification, "content", c.content,
                 "created", c.created / 1000, "to_user_id", to == null ? "0" : to.id,
-                "to_user_nickname", to == null ? "" : to.nickname, "comment_type", c.host_type, "host_id", c.host_id);
+                "to_user_nickname", to == null ? "" : to.nickname, "comment_type", "post".equals(c.host_type) ? 1 : 2, "host_id", c.host_id);
     }
 
     /** A flower row (post, homepage or crowdfunding): {id, flower_count, created, user}. */

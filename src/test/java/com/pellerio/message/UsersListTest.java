@@ -1,6 +1,10 @@
 package com.pellerio.message;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
 
@@ -47,7 +52,16 @@ public class UsersListTest {
         String peer = s.user("13810000002", 0, 0);
         s.server.im().send(peer, me, "RC:TxtMsg", "{\"content\":\"你好\"}");
         s.server.im().send(peer, me, "RC:TxtMsg", "{\"content\":\"在吗\"}");
+        // the two messages reach the client at connect, before the tab opens (a later push adds to the count)
+        final int[] received = {0};
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received[0]++;
+            }
+        }, new IntentFilter("action.message"));
         s.login("13810000001");
+        TestSupport.waitFor(() -> received[0] == 2);
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         final UsersListFragment fragment = UsersListFragment.newInstance();

@@ -59,14 +59,14 @@ public class HeroicAndCharmTest {
         HomePageActivity page = home.get();
         waitUntil("homepage", () -> "用户0202".equals(text(header(page), R.id.tv_person_name)));
 
-        // 60 heroism falls in the table row [50, 500), so the next step is 500
+        // 60 heroism falls in the table row [50, 500): a man at Lv.2, and the next step is 500
         header(page).findViewById(R.id.tv_heroic).performClick();
         HeroicAndCharmActivity heroic = follow(shadowOf(page).getNextStartedActivity(), 1);
         View screen = heroic.getWindow().getDecorView();
         assertEquals(heroic.getString(R.string.heroism), text(screen, R.id.tv_title));
         assertEquals("豪气值(60/500)", text(screen, R.id.tv_num));
         assertEquals("用户0202", text(screen, R.id.tv_name));
-        assertEquals("Lv.1", text(screen, R.id.tv_level));
+        assertEquals("Lv.2", text(screen, R.id.tv_level));
         assertEquals(11, ((ListView) screen.findViewById(R.id.lv_level)).getAdapter().getCount());
 
         header(page).findViewById(R.id.tv_charm).performClick();
@@ -74,7 +74,7 @@ public class HeroicAndCharmTest {
         View charmScreen = charm.getWindow().getDecorView();
         assertEquals(charm.getString(R.string.popularity), text(charmScreen, R.id.tv_title));
         assertEquals(View.GONE, charmScreen.findViewById(R.id.rl_heroic).getVisibility());
-        assertEquals("Lv1", text(charmScreen, R.id.tv_level));
+        assertEquals("Lv2", text(charmScreen, R.id.tv_level));
         assertEquals(11, ((ListView) charmScreen.findViewById(R.id.lv_level)).getAdapter().getCount());
     }
 }

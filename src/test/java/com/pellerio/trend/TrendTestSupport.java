@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pellerio.gift.RealmDataService;
 import com.pellerio.gift.model.GiftDB;
 import com.pellerio.global.model.AccountModel;
+import com.pellerio.tool.CommonSharedPreference;
 import com.pellerio.trend.browseTrend.fragment.TrendFrag;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -42,10 +44,21 @@ public class TrendTestSupport {
     public TrendTestSupport() throws Exception {
         server = StubServer.start(0);
         System.setProperty("pellerio.base_url", server.baseUrl());
+        resetStatics();
+    }
+
+    /** Clears what the app and ButterKnife keep in static fields across tests (one JVM runs them all). */
+    public static void resetStatics() throws Exception {
         // TrendFrag keeps one instance in a static field; a new screen starts from a new one.
         Field f = TrendFrag.class.getDeclaredField("f");
         f.setAccessible(true);
         f.set(null, null);
+        CommonSharedPreference.share_pf = null;
+        AccountModel.logout();
+        // ButterKnife's click debounce flag is set again through the main looper after a tap.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     public void stop() {

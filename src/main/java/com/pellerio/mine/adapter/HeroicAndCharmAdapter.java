@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.veldalin.pellerio.R;
-import com.pellerio.uikit.CommonAdapter;
+import com.pellerio.tool.CommonAdapter;
 import com.pellerio.uikit.ViewHolderList;
 
 import java.io.Serializable;

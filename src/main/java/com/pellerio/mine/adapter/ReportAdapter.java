@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.veldalin.pellerio.R;
 import com.pellerio.mine.activity.ReportActivity;
-import com.pellerio.uikit.CommonAdapter;
+import com.pellerio.tool.CommonAdapter;
 import com.pellerio.uikit.ViewHolderList;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.pellerio.ranking.model.Ranking;
 import com.pellerio.tool.FootUpdate;
 import com.pellerio.tool.GlideUtils;
 import com.pellerio.uikit.CircleImageView;
-import com.pellerio.uikit.CommonAdapter;
+import com.pellerio.tool.CommonAdapter;
 import com.pellerio.uikit.ViewHolderList;
 
 import java.util.List;

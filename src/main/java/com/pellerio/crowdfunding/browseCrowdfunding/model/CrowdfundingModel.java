@@ -7,7 +7,7 @@ import com.pellerio.crowdfunding.browseCrowdfunding.bean.CrowdfundingDetail;
 import com.pellerio.crowdfunding.browseCrowdfunding.bean.CrowdfundingList;
 import com.pellerio.crowdfunding.browseCrowdfunding.bean.CrowfundingRewardVideo;
 import com.pellerio.crowdfunding.browseCrowdfunding.bean.MyCrowdfundingDetail;
-import com.pellerio.crowdfunding.browseCrowdfunding.bean.RecommendList;
+import com.pellerio.find.modle.RecommendList;
 import com.pellerio.crowdfunding.browseCrowdfunding.bean.Support;
 import com.pellerio.crowdfunding.browseCrowdfunding.bean.SupportList;
 import com.pellerio.crowdfunding.browseCrowdfunding.bean.SupportSomebody;

@@ -3,7 +3,7 @@ package com.pellerio.crowdfunding.browseCrowdfunding.presenter;
 import android.os.Bundle;
 
 import com.pellerio.base.BaseListFragmentPresenter;
-import com.pellerio.crowdfunding.browseCrowdfunding.bean.RecommendList;
+import com.pellerio.find.modle.RecommendList;
 import com.pellerio.crowdfunding.browseCrowdfunding.fragment.CrowdfundingRecommendFragment;
 import com.pellerio.crowdfunding.browseCrowdfunding.model.CrowdfundingModel;
 import com.pellerio.global.model.AccountModel;

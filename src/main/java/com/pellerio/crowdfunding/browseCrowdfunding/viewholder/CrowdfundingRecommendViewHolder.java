@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.veldalin.pellerio.R;
-import com.pellerio.crowdfunding.browseCrowdfunding.bean.RecommendList;
+import com.pellerio.find.modle.RecommendList;
 import com.pellerio.homepage.activity.HomePageActivity;
 import com.pellerio.superrecycleview.adapter.BaseViewHolder;
 import com.pellerio.tool.GlideUtils;

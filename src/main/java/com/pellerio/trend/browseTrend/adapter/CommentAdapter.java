@@ -19,7 +19,7 @@ import com.pellerio.tool.emoji.EmojiTranslate;
 import com.pellerio.tool.emoji.MyImageGetter;
 import com.pellerio.trend.browseTrend.modle.Comment;
 import com.pellerio.uikit.CircleImageView;
-import com.pellerio.uikit.CommonAdapter;
+import com.pellerio.tool.CommonAdapter;
 import com.pellerio.uikit.ViewHolderList;
 
 import java.util.List;

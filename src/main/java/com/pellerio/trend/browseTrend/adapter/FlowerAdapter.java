@@ -11,7 +11,7 @@ import com.veldalin.pellerio.R;
 import com.pellerio.global.Global;
 import com.pellerio.tool.FootUpdate;
 import com.pellerio.trend.model.TrendFlower;
-import com.pellerio.uikit.CommonAdapter;
+import com.pellerio.tool.CommonAdapter;
 import com.pellerio.uikit.ViewHolderList;
 
 import java.util.List;

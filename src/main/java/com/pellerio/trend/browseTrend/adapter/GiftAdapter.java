@@ -20,7 +20,7 @@ import com.pellerio.tool.FootUpdate;
 import com.pellerio.tool.GlideUtils;
 import com.pellerio.trend.model.TrendGift;
 import com.pellerio.uikit.CircleImageView;
-import com.pellerio.uikit.CommonAdapter;
+import com.pellerio.tool.CommonAdapter;
 import com.pellerio.uikit.ViewHolderList;
 
 import java.util.List;

@@ -296,7 +296,7 @@ public class TrendFrag extends Fragment {
                     photoDatas.addAll(mSelected);
                     Intent intent = new Intent(activity, TrendAddActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("photo_data", photoDatas);
+                    bundle.putSerializable("photo_data", new ArrayList<>(photoDatas));
                     intent.putExtras(bundle);
                     startActivityForResult(intent, RESULT_ADD_IMAGE);
                     // Emptied again so the next picker session resumes with no preselected photos.

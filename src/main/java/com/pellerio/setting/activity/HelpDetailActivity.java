@@ -1,39 +1,43 @@
-package com.veldalin.pellerio.setting;
+package com.pellerio.setting.activity;
 
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pellerio.base.BaseActivity;
+import com.pellerio.global.model.AccountModel;
+import com.veldalin.gallery.ImageViewActivity;
+import com.veldalin.gallery.engine.GlideEngine;
 import com.veldalin.pellerio.R;
-import com.veldalin.pellerio.activity.ImagePagerActivity_;
-import com.veldalin.pellerio.common.BackActivity;
-import com.veldalin.pellerio.data.AccountInfo;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-
-import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.ViewById;
 
 /**
  * Shows one help entry. "type" 0, the default, shows text picked by "pos". Any other type shows
  * the withdrawal rules.
  */
-@EActivity(R.layout.activity_help_detail)
-public class HelpDetailActivity extends BackActivity {
+public class HelpDetailActivity extends BaseActivity {
 
-    @ViewById
     TextView tv_show;
-    @ViewById
     TextView tv_withdrawals;
-    @ViewById
     ImageView iv_some_image;
 
     private String[] allShow;
     private int type;
 
-    @AfterViews
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_help_detail);
+        tv_show = (TextView) findViewById(R.id.tv_show);
+        tv_withdrawals = (TextView) findViewById(R.id.tv_withdrawals);
+        iv_some_image = (ImageView) findViewById(R.id.iv_some_image);
+        init();
+    }
+
     void init() {
         type = getIntent().getIntExtra("type", 0);
         if (type == 0) {
@@ -41,7 +45,7 @@ public class HelpDetailActivity extends BackActivity {
             int pos = getIntent().getIntExtra("pos", 0);
             // Checks the saved sex again. It must pick the same array family that HelpActivity
             // used for pos to line up.
-            if (AccountInfo.loadLastLoginSex(this).equals("0")) {
+            if (AccountModel.getAccount().getSex() == 0) {
                 allShow = getResources().getStringArray(R.array.help_detail);
                 tv_show.setText(allShow[pos]);
                 // In the "0" list, entry 15 also shows an image that opens a full-screen viewer
@@ -52,10 +56,9 @@ public class HelpDetailActivity extends BackActivity {
                     iv_some_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ImagePagerActivity_.IntentBuilder_ builder = ImagePagerActivity_.intent(HelpDetailActivity.this);
-                            ArrayList<String> urls = new ArrayList<String>();
-                            urls.add("drawable://2130837822");
-                            builder.mArrayUri(urls).mPagerPosition(0).needEdit(false).start();
+                            ArrayList<Uri> urls = new ArrayList<Uri>();
+                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.iv_show_level_girl));
+                            ImageViewActivity.startActivity(HelpDetailActivity.this, urls, 0, new GlideEngine());
                         }
                     });
                 }
@@ -70,10 +73,9 @@ public class HelpDetailActivity extends BackActivity {
                     iv_some_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ImagePagerActivity_.IntentBuilder_ builder = ImagePagerActivity_.intent(HelpDetailActivity.this);
-                            ArrayList<String> urls = new ArrayList<String>();
-                            urls.add("drawable://2130837823");
-                            builder.mArrayUri(urls).mPagerPosition(0).needEdit(false).start();
+                            ArrayList<Uri> urls = new ArrayList<Uri>();
+                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.iv_show_through));
+                            ImageViewActivity.startActivity(HelpDetailActivity.this, urls, 0, new GlideEngine());
                         }
                     });
                 } else if (pos == 13) {
@@ -83,10 +85,9 @@ public class HelpDetailActivity extends BackActivity {
                     iv_some_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ImagePagerActivity_.IntentBuilder_ builder = ImagePagerActivity_.intent(HelpDetailActivity.this);
-                            ArrayList<String> urls = new ArrayList<String>();
-                            urls.add("drawable://2130837821");
-                            builder.mArrayUri(urls).mPagerPosition(0).needEdit(false).start();
+                            ArrayList<Uri> urls = new ArrayList<Uri>();
+                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.iv_show_level));
+                            ImageViewActivity.startActivity(HelpDetailActivity.this, urls, 0, new GlideEngine());
                         }
                     });
                 } else {
