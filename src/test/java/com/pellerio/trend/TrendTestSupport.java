@@ -8,6 +8,7 @@ import com.pellerio.gift.RealmDataService;
 import com.pellerio.gift.model.GiftDB;
 import com.pellerio.global.model.AccountModel;
 import com.pellerio.tool.CommonSharedPreference;
+import com.pellerio.tool.RxBus;
 import com.pellerio.trend.browseTrend.fragment.TrendFrag;
 
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +56,11 @@ public class TrendTestSupport {
         f.set(null, null);
         CommonSharedPreference.share_pf = null;
         AccountModel.logout();
+        RealmDataService.delete();
+        // Dialogs of earlier tests still listen on the app's event bus; start a new one.
+        Field bus = RxBus.class.getDeclaredField("sDefault");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // ButterKnife's click debounce flag is set again through the main looper after a tap.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
