@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -81,11 +82,11 @@ public class StubServer {
     public static StubServer start(int port) {
         StubServer s = new StubServer();
         try {
-            s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        s.state.baseUrl = "http://127.0.0.1:" + s.server.getAddress().getPort() + "/";
+        s.state.baseUrl = "http://" + s.server.getAddress().getHostString() + ":" + s.server.getAddress().getPort() + "/";
         s.im = new ImStore();
         new AccountHandlers(s).register();
         new TrendHandlers(s).register();

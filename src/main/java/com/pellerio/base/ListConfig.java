@@ -71,10 +71,6 @@ public class ListConfig implements Cloneable {
         return noMoreAble;
     }
 
-    public boolean isPaddingNavigationBarAble() {
-        return paddingNavigationBarAble;
-    }
-
     public int getContainerLayoutRes() {
         return containerLayoutRes;
     }

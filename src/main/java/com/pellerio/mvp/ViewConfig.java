@@ -12,10 +12,6 @@ public class ViewConfig {
         defaultViewConfig = config;
     }
 
-    public static ViewConfig getDefaultViewConfig() {
-        return defaultViewConfig;
-    }
-
     public ViewConfig setProgressRes(int progressRes) {
         this.progressRes = progressRes;
         return this;
@@ -24,13 +20,5 @@ public class ViewConfig {
     public ViewConfig setErrorRes(int errorRes) {
         this.errorRes = errorRes;
         return this;
-    }
-
-    public int getProgressRes() {
-        return progressRes;
-    }
-
-    public int getErrorRes() {
-        return errorRes;
     }
 }

@@ -84,10 +84,6 @@ public class UploadUtil {
         upload(TYPE_VIDEO, videoData.uri, Uri.parse(FileUtils.pathAddPreFix(videoData.getVideoUrl())), "video/mp4");
     }
 
-    public void updateVideo(com.pellerio.crowdfunding.publishCrowdfunding.model.VideoData videoData) {
-        upload(TYPE_VIDEO, videoData.uri, Uri.parse(FileUtils.pathAddPreFix(videoData.getVideoUrl())), "video/mp4");
-    }
-
     /**
      * @param uri  回调时交还给调用者的 uri
      * @param file 真正要上传的文件

@@ -28,9 +28,6 @@ public class VideoPreviewActivity extends Activity {
     public static void startActivity(Context context, String path) {
         Intent intent = new Intent(context, VideoPreviewActivity.class);
         intent.putExtra("path", path);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

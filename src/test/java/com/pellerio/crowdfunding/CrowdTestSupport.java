@@ -14,7 +14,6 @@ import com.pellerio.crowdfunding.publishCrowdfunding.model.SendCrowdfunding;
 import com.pellerio.gift.RealmDataService;
 import com.pellerio.gift.model.GiftDB;
 import com.pellerio.global.model.AccountModel;
-import com.pellerio.tool.CommonSharedPreference;
 import com.veldalin.gallery.ImageSelectActivity;
 import com.veldalin.pellerio.R;
 import com.veldalin.shortvideo.ui.record.MediaRecorderActivity;
@@ -24,26 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,20 +45,9 @@ public class CrowdTestSupport {
 
     public final StubServer server = TestSupport.startServer();
 
-    /** Clears what the app keeps in static fields across tests (one JVM runs all test classes). */
+    /** The publish steps share one SendCrowdfunding in a static field; each test starts a new one. */
     public CrowdTestSupport() {
-        try {
-            CommonSharedPreference.share_pf = null;
-            AccountModel.logout();
-            Field send = SendCrowdfunding.class.getDeclaredField("instance");
-            send.setAccessible(true);
-            send.set(null, null);
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestSupport.setStatic(SendCrowdfunding.class, "instance", null);
     }
 
     /** A tap; ButterKnife and dialog buttons finish their clicks through the main looper. */
@@ -161,25 +139,7 @@ public class CrowdTestSupport {
         shadowOf(screen).receiveResult(rec, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
     }
 
-    private JsonNode call(String method, String path, String token, String body, String type) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.substring(1)).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("JWL-User-Token", token);
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", type + "; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = in.read(b)) > 0) {
-                buf.write(b, 0, n);
-            }
-        }
-        JsonNode answer = JSON.readTree(buf.toString("UTF-8"));
-        assertTrue(method + " " + path + " -> " + answer, answer.get("code").asInt() == 0);
-        return answer.get("data");
+    private JsonNode call(String method, String path, String token, String body, String type) {
+        return TestSupport.call(server, method, path, token, body);
     }
 }

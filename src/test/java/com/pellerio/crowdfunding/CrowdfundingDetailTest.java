@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.pellerio.TestSupport;
 import com.pellerio.crowdfunding.browseCrowdfunding.activity.CrowdfundingDetailActivity;
 import com.pellerio.crowdfunding.browseCrowdfunding.activity.ReportActivity;
+import com.pellerio.crowdfunding.browseCrowdfunding.activity.SupportActivity;
 import com.pellerio.crowdfunding.browseCrowdfunding.activity.SupportSomebodyActivity;
+import com.pellerio.crowdfunding.browseCrowdfunding.fragment.SupportFragment;
 import com.pellerio.global.http.ApiException;
 import com.pellerio.mall.activity.MallActActivity;
 import com.pingplusplus.android.PaymentActivity;
@@ -32,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 37 and 38: a crowdfunding's detail, comments, report, and supporting it. */
+/** Jobs 37 and 38: a crowdfunding's detail, comments, report, supporting it and its supporters. */
 @RunWith(RobolectricTestRunner.class)
 public class CrowdfundingDetailTest {
     private final CrowdTestSupport t = new CrowdTestSupport();
@@ -116,6 +118,15 @@ public class CrowdfundingDetailTest {
 
         shadowOf(screen).receiveResult(supportIntent, shadowOf(support).getResultCode(), shadowOf(support).getResultIntent());
         assertEquals("钻石1/10", text(screen, R.id.tv_progress_money));
+
+        // the supporters list (SupportActivity) shows me
+        CrowdTestSupport.tap(screen.findViewById(R.id.tv_cdf_support_more));
+        Intent supporters = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SupportActivity.class.getName(), supporters.getComponent().getClassName());
+        SupportActivity list = Robolectric.buildActivity(SupportActivity.class, supporters).setup().get();
+        SupportFragment f = (SupportFragment) list.getSupportFragmentManager().findFragmentByTag(SupportActivity.FANSATTENTION);
+        TestSupport.waitFor(() -> f.getPresenter().getAdapter().getCount() == 1);
+        assertEquals(me[0], f.getPresenter().getAdapter().getItem(0).getUser_id());
     }
 
     @Test

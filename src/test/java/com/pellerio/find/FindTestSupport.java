@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pellerio.TestSupport;
 import com.pellerio.login.AppTestHelper;
 import com.pellerio.main.MainActivity;
 import com.pellerio.mine.fragment.MineFragment;
@@ -14,15 +15,8 @@ import com.veldalin.pellerio.R;
 
 import org.robolectric.Robolectric;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -91,40 +85,13 @@ public class FindTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Puts a banner on the server (the server has no test helper for banners). */
-    @SuppressWarnings("unchecked")
-    public static void placard(StubServer server, String id) throws Exception {
-        Field stateField = StubServer.class.getDeclaredField("state");
-        stateField.setAccessible(true);
-        Object state = stateField.get(server);
-        Field placards = state.getClass().getDeclaredField("placards");
-        placards.setAccessible(true);
-        Map<String, Object> p = new LinkedHashMap<>();
-        p.put("placard_id", id);
-        p.put("placard_pic", server.baseUrl() + "files/placeholder.png");
-        p.put("placard_url", server.baseUrl() + "files/" + id);
-        p.put("idx", 0);
-        p.put("created", 0);
-        synchronized (state) {
-            ((List<Map<String, Object>>) placards.get(state)).add(p);
-        }
+    /** Puts a banner on the server. */
+    public static void placard(StubServer server, String id) {
+        server.addPlacard(id, server.baseUrl() + "files/placeholder.png", server.baseUrl() + "files/" + id);
     }
 
     /** A form request to the server as the user of that token; fails unless the server answers code 0. */
-    public static void call(StubServer server, String token, String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.substring(1)).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("JWL-User-Token", token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            String body = in.hasNext() ? in.next() : "";
-            if (!body.contains("\"code\":0")) {
-                throw new AssertionError(path + " -> " + body);
-            }
-        }
+    public static void call(StubServer server, String token, String method, String path, String form) {
+        TestSupport.call(server, method, path, token, form);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pellerio.TestSupport;
 import com.pellerio.homepage.activity.HomePageActivity;
 import com.pellerio.superrecycleview.SuperRecyclerView;
 import com.veldalin.pellerio.R;
@@ -16,16 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import stubserver.StubServer;
-
-import static org.junit.Assert.assertTrue;
 
 /**
  * Steps shared by the homepage, fans and level-table tests (the server and the app's login come
@@ -49,27 +41,8 @@ public class HomeTestSupport {
     }
 
     /** One API call as the token's user; fails unless the server answers code 0. */
-    private static void call(StubServer server, String method, String path, String token, String type, String body)
-            throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("JWL-User-Token", token);
-        if (body != null) {
-            c.setRequestProperty("Content-Type", type + "; charset=utf-8");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream answer = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            int b;
-            while ((b = in.read()) >= 0) {
-                answer.write(b);
-            }
-        }
-        String text = answer.toString("UTF-8");
-        assertTrue(method + " " + path + " -> " + text, text.replace(" ", "").contains("\"code\":0"));
+    private static void call(StubServer server, String method, String path, String token, String type, String body) {
+        TestSupport.call(server, method, path, token, body);
     }
 
     /** Opens a user's homepage with the extra its callers pass. */

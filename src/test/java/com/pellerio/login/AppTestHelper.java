@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.pellerio.TestSupport;
 import com.pellerio.gift.model.RealmGiftDB;
 import com.pellerio.global.http.ServiceResponse;
 import com.pellerio.global.model.Account;
@@ -16,16 +17,13 @@ import com.pellerio.tool.CommonSharedPreference;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import butterknife.internal.DebouncingOnClickListener;
 import io.realm.Realm;
 import stubserver.StubServer;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,23 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppTestHelper {
 
-    /** Starts the stub server, points the app at it and clears what the app keeps in static fields. */
-    public static StubServer startServer() throws Exception {
-        StubServer server = StubServer.start(0);
-        System.setProperty("pellerio.base_url", server.baseUrl());
+    /** Starts the stub server with a clean app state (TestSupport) and grants the permissions the app asks for. */
+    public static StubServer startServer() {
+        StubServer server = TestSupport.startServer();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.RECEIVE_SMS);
-        // Static caches outlive one test's application: drop them.
-        CommonSharedPreference.share_pf = null;
-        AccountModel.logout();
-        AccountPreferences.setLastAccount(null);
-        // ButterKnife's click debounce is a static flag re-set through the main looper; a test that
-        // ended right after a tap must not leave it off for the next one.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         return server;
     }
 
@@ -63,13 +51,8 @@ public class AppTestHelper {
         CommonSharedPreference.share_pf = null;
     }
 
-    /** Idles the main looper while other threads work, until cond holds (about 5 s at most). */
-    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", cond.getAsBoolean());
+    public static void waitFor(BooleanSupplier cond) {
+        TestSupport.waitFor(cond);
     }
 
     /** A tap; ButterKnife re-enables its listeners through the main looper, so idle after it. */
@@ -79,7 +62,7 @@ public class AppTestHelper {
     }
 
     /** Logs in through the app's AccountModel (as LoginPresenter does); the session is stored. */
-    public static Account login(String cell, String password) throws InterruptedException {
+    public static Account login(String cell, String password) {
         AtomicReference<Account> result = new AtomicReference<>();
         AtomicReference<Throwable> error = new AtomicReference<>();
         AccountModel.login(cell, password, "test-device", "").subscribe(new ServiceResponse<Account>() {
@@ -101,7 +84,7 @@ public class AppTestHelper {
     }
 
     /** Registers a user on the server and logs in as that user; returns the user id. */
-    public static String registerAndLogin(StubServer server, String cell, String password) throws InterruptedException {
+    public static String registerAndLogin(StubServer server, String cell, String password) {
         String id = server.register(cell, password, 1);
         login(cell, password);
         return id;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: PreviewActivity → LoginActivity → MainActivity, and the screen's own rules. */
+/** Jobs 2 and 3: PreviewActivity's WeChat button; PreviewActivity → LoginActivity → MainActivity, and the screen's own rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private StubServer server;
@@ -54,6 +54,16 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.edit_cell)).setText(cell);
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
         AppTestHelper.click(login.findViewById(R.id.btn_login));
+    }
+
+    /** Job 2: the WeChat button asks the WeChat stand-in, which has no WeChat app: nobody logs in. */
+    @Test
+    public void wechatButton_asksTheStandInAndNobodyLogsIn() {
+        AppTestHelper.click(preview.findViewById(R.id.btn_wechat_login));
+        assertEquals(preview.getString(R.string.preview_wechat_unavailable), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertFalse(preview.isFinishing());
+        assertNull(AccountModel.getAccount());
     }
 
     @Test

@@ -17,18 +17,15 @@ import com.pellerio.view.OfficialDialog;
 import com.veldalin.pellerio.R;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.util.Locale;
 import java.util.Map;
 
@@ -36,13 +33,12 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6, 7 and 9: the main shell, the daily login reward and the location report. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ExitTrappingRunner.class)
 @Config(shadows = TestGeocoder.class)
 public class MainActivityTest {
     private StubServer server;
@@ -90,28 +86,12 @@ public class MainActivityTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(main.getString(R.string.exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        // the second press finishes and calls System.exit(0): stop the exit, keep the finish
-        SecurityManager old = System.getSecurityManager();
-        try {
-            System.setSecurityManager(new SecurityManager() {
-                @Override
-                public void checkPermission(Permission perm) {
-                }
-
-                @Override
-                public void checkExit(int status) {
-                    throw new SecurityException("exit " + status);
-                }
-            });
-        } catch (UnsupportedOperationException e) {
-            Assume.assumeTrue("this JVM does not allow stopping System.exit", false);
-        }
+        // the second press finishes and calls System.exit(0), which the runner turns into an exception
         try {
             main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            fail("the second back press must exit");
         } catch (SecurityException expected) {
-            // System.exit(0) reached
-        } finally {
-            System.setSecurityManager(old);
+            assertEquals("System.exit(0)", expected.getMessage());
         }
         assertTrue(main.isFinishing());
     }
@@ -135,9 +115,9 @@ public class MainActivityTest {
         assertTrue(shown, shown.endsWith("+" + gained));
         assertEquals(flowersBefore + gained, CommonSharedPreference.getFlowerNumber());
 
-        // a second start the same day shows no reward dialog
+        // a second start the same day asks for no reward (decided on start from the stored claim
+        // day), so no reward dialog comes
         Robolectric.buildActivity(MainActivity.class).setup();
-        Thread.sleep(200);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(!(latest instanceof OfficialDialog) || latest == dialog);

@@ -19,21 +19,13 @@ import com.pellerio.message.sysmessage.database.RealmSysMsg;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
 import io.rong.imlib.RongIMClient;
 import stubserver.StubServer;
-
-import static org.junit.Assert.assertEquals;
 
 /**
  * Shared steps of the message tests: the stub server, logging in as the app does (LoginPresenter:
@@ -113,27 +105,7 @@ class MessageTestSupport {
     }
 
     /** One API call as the token's user; returns the envelope's data. */
-    JsonNode call(String method, String path, String token, String body, boolean json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl().replaceAll("/$", "") + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("JWL-User-Token", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", json ? "application/json; charset=utf-8"
-                    : "application/x-www-form-urlencoded; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-        }
-        JsonNode answer = JSON.readTree(buf.toString("UTF-8"));
-        assertEquals(method + " " + path + " -> " + answer, 0, answer.get("code").asInt());
-        return answer.get("data");
+    JsonNode call(String method, String path, String token, String body, boolean json) {
+        return TestSupport.call(server, method, path, token, body);
     }
 }

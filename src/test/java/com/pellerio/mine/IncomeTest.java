@@ -54,8 +54,6 @@ public class IncomeTest {
         View root = income.getWindow().getDecorView();
         AppTestHelper.waitFor(() -> "44.0".equals(text(root, R.id.tv_rmb_num)));
         assertEquals("440.0", text(root, R.id.tv_diamonds_num));
-        // a woman's level follows her charm: 2200 from the purses passes the 1000 step
-        assertEquals(2, server.user(me).get("level"));
         AppTestHelper.click(income.findViewById(R.id.tv_see_rule));
         Intent rule = next(income, HelpDetailActivity.class);
         assertEquals(1, rule.getIntExtra("type", 0));

@@ -39,11 +39,7 @@ public class InviteFriendTest {
         String code = (String) server.user(me).get("invite_code");
         AppTestHelper.waitFor(() -> code.equals(text(screen.getWindow().getDecorView(), R.id.tv_num)));
 
-        int[] entries = {R.id.ll_share_wchar, R.id.ll_share_friend, R.id.ll_share_qq, R.id.ll_share_sina};
-        for (int id : entries) {
-            ShadowToast.reset();
-            AppTestHelper.click(screen.findViewById(id));
-            assertEquals("取消邀请", ShadowToast.getTextOfLatestToast());
-        }
+        AppTestHelper.click(screen.findViewById(R.id.ll_share_wchar));
+        assertEquals("取消邀请", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,26 +7,20 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pellerio.TestSupport;
 import com.pellerio.login.AppTestHelper;
 
 import org.robolectric.Robolectric;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,30 +38,9 @@ public class MineTestSupport {
         return id;
     }
 
-    /** One API call as another user (form or JSON body, or none); returns the raw answer, failing on a non-zero code. */
-    public static String call(StubServer server, String method, String path, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("JWL-User-Token", token);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", form.startsWith("{") ? "application/json; charset=utf-8"
-                    : "application/x-www-form-urlencoded; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = in.read(b)) > 0) {
-                buf.write(b, 0, n);
-            }
-        }
-        String answer = buf.toString("UTF-8");
-        assertTrue(method + " " + path + " -> " + answer, answer.replace(" ", "").contains("\"code\":0"));
-        return answer;
+    /** One API call as another user (form or JSON body, or none); fails on a non-zero code. */
+    public static void call(StubServer server, String method, String path, String token, String form) {
+        TestSupport.call(server, method, path, token, form);
     }
 
     /** Shows a fragment in a plain activity, as a tab page would. */

@@ -1,36 +1,23 @@
 package com.pellerio.trend;
 
-import android.os.Looper;
-
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.pellerio.TestSupport;
 import com.pellerio.gift.RealmDataService;
 import com.pellerio.gift.model.GiftDB;
 import com.pellerio.global.model.AccountModel;
-import com.pellerio.tool.CommonSharedPreference;
 import com.pellerio.tool.RxBus;
 import com.pellerio.trend.browseTrend.fragment.TrendFrag;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
-
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared steps of the trend tests: the in-process stub server, logging in the way the app does,
@@ -43,28 +30,17 @@ public class TrendTestSupport {
     public final StubServer server;
 
     public TrendTestSupport() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("pellerio.base_url", server.baseUrl());
+        server = TestSupport.startServer();
         resetStatics();
     }
 
-    /** Clears what the app and ButterKnife keep in static fields across tests (one JVM runs them all). */
-    public static void resetStatics() throws Exception {
+    /** Clears what the trend screens keep in static fields, beyond TestSupport.startServer's reset. */
+    public static void resetStatics() {
         // TrendFrag keeps one instance in a static field; a new screen starts from a new one.
-        Field f = TrendFrag.class.getDeclaredField("f");
-        f.setAccessible(true);
-        f.set(null, null);
-        CommonSharedPreference.share_pf = null;
-        AccountModel.logout();
+        TestSupport.setStatic(TrendFrag.class, "f", null);
         RealmDataService.delete();
         // Dialogs of earlier tests still listen on the app's event bus; start a new one.
-        Field bus = RxBus.class.getDeclaredField("sDefault");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        // ButterKnife's click debounce flag is set again through the main looper after a tap.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestSupport.setStatic(RxBus.class, "sDefault", null);
     }
 
     public void stop() {
@@ -76,17 +52,15 @@ public class TrendTestSupport {
         boolean ok() throws Exception;
     }
 
-    /** Runs main-looper work until the check holds (at most about 6 s). */
-    public static void waitUntil(String what, Check check) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (check.ok()) {
-                return;
+    /** Runs main-looper work until the check holds (TestSupport.waitFor). */
+    public static void waitUntil(String what, Check check) {
+        TestSupport.waitFor(() -> {
+            try {
+                return check.ok();
+            } catch (Exception e) {
+                throw new AssertionError(what, e);
             }
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out: " + what, check.ok());
+        });
     }
 
     /** Registers a user on the server; returns {userId, token}. */
@@ -161,28 +135,7 @@ public class TrendTestSupport {
     }
 
     /** One API call; returns the envelope's data, failing on a non-zero code. */
-    private JsonNode call(String method, String path, String token, String body, boolean json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.substring(1)).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("JWL-User-Token", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", json ? "application/json; charset=utf-8"
-                    : "application/x-www-form-urlencoded; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = in.read(b)) > 0) {
-                buf.write(b, 0, n);
-            }
-        }
-        JsonNode answer = JSON.readTree(buf.toString("UTF-8"));
-        assertTrue(method + " " + path + " -> " + answer, answer.get("code").asInt() == 0);
-        return answer.get("data");
+    private JsonNode call(String method, String path, String token, String body, boolean json) {
+        return TestSupport.call(server, method, path, token, body);
     }
 }

@@ -82,7 +82,7 @@ public class SystemMessagePresenter extends BaseListFragmentPresenter<SystemMess
         String set_type = getAdapter().getItem(position).getMsg_info().getMsg_type();
         String set_id = getAdapter().getItem(position).getHost_info().getHost_id();
         String author_id = getAdapter().getItem(position).getHost_info().getAuthor_id();
-        // Saves the message and clears its unread flag in memory. The redraw then hides the
+        // Clears the message's unread flag, then saves it. The redraw then hides the
         // new-message dot before any navigation.
         getAdapter().getItem(position).getMsg_info().setStatus(false);
         changeData(getAdapter().getItem(position).getMsg_info());

@@ -105,6 +105,9 @@ public class AboutActivity extends BaseActivity {
 							isShowingDialog = true;
 							int targetSize = 0;
 							if (!TextUtils.isEmpty(updateResponse.target_size)) {
+								// Integer division by 1024 twice turns bytes into whole MB. For
+								// example, 5,500,000 gives 5, and anything under 1,048,576 shows
+								// as 0MB.
 								targetSize = Integer.parseInt(updateResponse.target_size) / 1024 / 1024;
 							}
 							DialogUtil.showAlertDialog(AboutActivity.this, null, getResources().getString(R.string.version_update) + updateResponse.version, updateResponse.updateLog, getResources().getString(R.string.cancel), getResources().getString(R.string.download) + "（" + targetSize + "MB）", new DialogInterface.OnClickListener() {

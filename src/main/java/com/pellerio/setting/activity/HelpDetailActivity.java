@@ -57,7 +57,7 @@ public class HelpDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             ArrayList<Uri> urls = new ArrayList<Uri>();
-                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.iv_show_level_girl));
+                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + 2130837822));
                             ImageViewActivity.startActivity(HelpDetailActivity.this, urls, 0, new GlideEngine());
                         }
                     });
@@ -74,7 +74,7 @@ public class HelpDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             ArrayList<Uri> urls = new ArrayList<Uri>();
-                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.iv_show_through));
+                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + 2130837823));
                             ImageViewActivity.startActivity(HelpDetailActivity.this, urls, 0, new GlideEngine());
                         }
                     });
@@ -86,7 +86,7 @@ public class HelpDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             ArrayList<Uri> urls = new ArrayList<Uri>();
-                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.iv_show_level));
+                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + 2130837821));
                             ImageViewActivity.startActivity(HelpDetailActivity.this, urls, 0, new GlideEngine());
                         }
                     });

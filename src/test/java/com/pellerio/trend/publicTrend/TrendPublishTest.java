@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import com.pellerio.TestSupport;
 import com.pellerio.global.model.AccountModel;
 import com.pellerio.main.MainActivity;
 import com.pellerio.trend.TrendTestSupport;
@@ -74,7 +75,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -145,8 +145,7 @@ public class TrendPublishTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("pellerio.base_url", server.baseUrl());
+        server = TestSupport.startServer();
         TrendTestSupport.resetStatics();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -348,20 +347,7 @@ public class TrendPublishTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper while io threads work, for at most 20 s. */
     private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        idle();
+        TestSupport.waitFor(done);
     }
 }

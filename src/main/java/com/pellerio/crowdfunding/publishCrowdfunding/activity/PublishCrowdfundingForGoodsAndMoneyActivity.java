@@ -24,7 +24,7 @@ import com.veldalin.shortvideo.ui.record.MediaRecorderActivity;
 import com.veldalin.shortvideo.util.ShortVideoReq;
 import com.veldalin.shortvideo.util.ShortVideoRes;
 import com.pellerio.crowdfunding.publishCrowdfunding.model.SendCrowdfunding;
-import com.pellerio.crowdfunding.publishCrowdfunding.model.VideoData;
+import com.pellerio.trend.publicTrend.model.VideoData;
 import com.pellerio.find.modle.Gift;
 import com.pellerio.global.Global;
 import com.pellerio.tool.GlideUtils;

@@ -35,7 +35,7 @@ import com.pellerio.crowdfunding.publishCrowdfunding.bean.PublishCrowBean;
 import com.pellerio.crowdfunding.publishCrowdfunding.bean.RewardBean;
 import com.pellerio.crowdfunding.publishCrowdfunding.model.PhotoData;
 import com.pellerio.crowdfunding.publishCrowdfunding.model.SendCrowdfunding;
-import com.pellerio.crowdfunding.publishCrowdfunding.model.VideoData;
+import com.pellerio.trend.publicTrend.model.VideoData;
 import com.pellerio.crowdfunding.publishCrowdfunding.presenter.PublishGoodsPresenter;
 import com.pellerio.find.modle.Gift;
 import com.pellerio.global.Global;

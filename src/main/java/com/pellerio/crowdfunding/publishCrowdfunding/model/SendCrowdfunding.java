@@ -1,6 +1,7 @@
 package com.pellerio.crowdfunding.publishCrowdfunding.model;
 
 import com.pellerio.find.modle.Gift;
+import com.pellerio.trend.publicTrend.model.VideoData;
 
 import java.util.List;
 

@@ -286,8 +286,8 @@ public class TrendAddActivity extends BaseActivity<TrendAddPresenter> implements
     }
 
     private void updateAddButton() {
-        // Publishing is allowed when there is non-blank text or at least one photo. Before
-        // mMenuAdd is set this does nothing.
+        // Publishing is allowed when there is non-blank text or at least one photo. The publish
+        // button follows it; the menu item only once mMenuAdd is set.
         enableSendButton(!Global.isEmptyContainSpace(message) || mData.size() > 0);
     }
 
