@@ -14,8 +14,13 @@ import com.pellerio.crowdfunding.publishCrowdfunding.activity.ChooseTimeForPubli
 import com.pellerio.crowdfunding.publishCrowdfunding.activity.PublishCrowdfundingForFlowerActivity;
 import com.pellerio.crowdfunding.publishCrowdfunding.activity.PublishCrowdfundingForGoodsAndMoneyActivity;
 import com.pellerio.crowdfunding.publishCrowdfunding.activity.PublishCrowdfundingForGoodsAndMoneyImageActivity;
+import com.pellerio.crowdfunding.browseCrowdfunding.model.CrowdfundingModel;
+import com.pellerio.find.FindTestSupport;
+import com.pellerio.find.activity.HIghQualityCrowActivity;
+import com.pellerio.find.fragment.HighCrowFrag;
 import com.pellerio.find.modle.Gift;
 import com.pellerio.setting.activity.NameAuthenticationActivity;
+import com.pellerio.view.ChooseMoreGoodsDialog;
 import com.veldalin.pellerio.R;
 
 import org.junit.After;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -70,6 +76,7 @@ public class PublishCrowdfundingTest {
         PublishCrowdfundingForGoodsAndMoneyImageActivity photos = next(text, PublishCrowdfundingForGoodsAndMoneyImageActivity.class);
         CrowdTestSupport.pickPhoto(photos);
         CrowdTestSupport.record(photos, R.id.iv_take_video);
+        assertTrue(photos.findViewById(R.id.tv_sure).isClickable());
         CrowdTestSupport.tap(photos.findViewById(R.id.tv_sure));
         TestSupport.waitFor(() -> t.rows("crowdfundings", "author_id", me).size() == 1);
         return t.rows("crowdfundings", "author_id", me).get(0);
@@ -104,15 +111,36 @@ public class PublishCrowdfundingTest {
     }
 
     @Test
-    public void goodsScreenShowsTheProductFromTheServer() {
-        verifiedWoman("13900000043");
-        Gift goods = new Gift();
-        goods.product_id = "500001";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseGoodsActivity.class)
-                .putExtra("gift", goods).putExtra("type", 1);
-        ChooseGoodsActivity screen = Robolectric.buildActivity(ChooseGoodsActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_gift_title)).getText().toString().endsWith("双人下午茶"));
+    public void goodsCrowdfundingIsCreatedForTheChosenProductAndDefaultAddress() throws Exception {
+        String[] me = verifiedWoman("13900000043");
+        String addressId = TestSupport.call(t.server, "POST", "/users/" + me[0] + "/addresses", me[1],
+                "name=小红&cell=13900000043&details=北京市朝阳区1号").get("address_id").asText();
+        List<Object> square = new ArrayList<>();    // the square's first page stores her crowdfunding permits
+        CrowdfundingModel.getOnePageCrowdfunding("1.0").subscribe(square::add, square::add);
+        TestSupport.waitFor(() -> !square.isEmpty());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HIghQualityCrowActivity.class).putExtra("cityId", "140");
+        HIghQualityCrowActivity list = Robolectric.buildActivity(HIghQualityCrowActivity.class, intent).setup().get();
+        HighCrowFrag products = FindTestSupport.fragment(list, HighCrowFrag.class);
+        TestSupport.waitFor(() -> products.getPresenter().getAdapter().getCount() > 0);
+        Gift goods = products.getPresenter().getAdapter().getItem(0);
+        CrowdTestSupport.tap(products.getListView().getRecyclerView().findViewHolderForAdapterPosition(0).itemView);
+        ChooseGoodsActivity screen = next(list, ChooseGoodsActivity.class);
+        TestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_gift_title)).getText().toString().endsWith(goods.name));
         TestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_gift_address)).getText().length() > 0);
+        TestSupport.waitFor(() -> screen.findViewById(R.id.rl_choose).isClickable());
+        CrowdTestSupport.tap(screen.findViewById(R.id.rl_choose));
+        // Robolectric has no location, so the screen asks to confirm a city outside the listed ones.
+        CrowdTestSupport.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        ChooseMoreGoodsDialog subProducts = (ChooseMoreGoodsDialog) screen.getSupportFragmentManager().findFragmentByTag("ChooseGoodsDialog");
+        CrowdTestSupport.tap(subProducts.getView().findViewById(R.id.tv_sure));
+        ChooseTimeForPublishCrowdfungdingActivity time = next(screen, ChooseTimeForPublishCrowdfungdingActivity.class);
+
+        Map<String, Object> c = timeTextPhotos(time, R.id.tv_one_day, me[0], false);
+        assertEquals(2, ((Number) c.get("crowdfunding_type")).intValue());
+        assertEquals(goods.product_id, c.get("product_id"));
+        assertEquals(goods.product_id + "01", c.get("sub_product_id"));
+        assertEquals(addressId, c.get("address_id"));
     }
 
     @Test

@@ -153,8 +153,8 @@ public class PublishCrowdfundingForGoodsAndMoneyImageActivity extends Activity
     private List<String> videoKey;                      // 视频上传后返回的key
     private String reviewVideoKey;                      // 回报的视频上传后返回的key
     /**
-     * Only the ADDADDRESS result sets this. While it is null and the phone text is empty, the
-     * goods send button stays disabled.
+     * The default address (setAddress) and the ADDADDRESS result set this. While it is null and the
+     * phone text is empty, the goods send button stays disabled.
      */
     private String addId ;                              // 地址的id
     private int imagePx;                                // 上传图片内部控件的大小
@@ -265,13 +265,14 @@ public class PublishCrowdfundingForGoodsAndMoneyImageActivity extends Activity
      * @param addressRe
      */
     public void setAddress(CrowdfundingAddress addressRe) {
-        // Presenter callback. It fills only the display and theAddress; addId is set only from the
-        // ADDADDRESS result.
+        // Presenter callback. It fills the display, theAddress and addId; the ADDADDRESS result
+        // replaces them.
         if (addressRe.getAddress() == null)       // 当地址等于null的时候说明当前没有输入地址
             noAddress.setVisibility(View.VISIBLE);
         else {
             viAddress.setVisibility(View.VISIBLE);
             theAddress = addressRe.getAddress();
+            addId = theAddress.getAddress_id();
             address.setText(addressRe.getAddress().getDetails());
             addName.setText(addressRe.getAddress().getName());
             addPhone.setText(addressRe.getAddress().getCell());
