@@ -5,12 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.pellerio.TestSupport;
+import com.pellerio.find.FindTestSupport;
 import com.pellerio.global.model.UserObject;
+import com.pellerio.main.MainActivity;
 import com.pellerio.message.sysmessage.SystemMessageActivity;
 import com.veldalin.pellerio.R;
 
@@ -18,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,7 +47,7 @@ public class UsersListTest {
     }
 
     @Test
-    public void listsTheConversationAndOpensSystemMessagesAndChat() {
+    public void listsTheConversationAndOpensSystemMessagesAndChat() throws Exception {
         String me = s.user("13810000001", 1, 0);
         String peer = s.user("13810000002", 0, 0);
         s.server.im().send(peer, me, "RC:TxtMsg", "{\"content\":\"你好\"}");
@@ -63,9 +63,9 @@ public class UsersListTest {
         s.login("13810000001");
         TestSupport.waitFor(() -> received[0] == 2);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        final UsersListFragment fragment = UsersListFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // the main screen's bottom item 消息 shows the tab
+        MainActivity host = FindTestSupport.openMain(3);
+        final UsersListFragment fragment = FindTestSupport.fragment(host, UsersListFragment.class);
         TestSupport.waitFor(() -> fragment.getPresenter().getAdapter().getCount() == 1
                 && "用户0002".equals(fragment.getPresenter().getAdapter().getItem(0).getConversationTitle()));
 

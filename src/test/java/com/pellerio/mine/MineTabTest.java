@@ -1,11 +1,12 @@
 package com.pellerio.mine;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.pellerio.find.FindTestSupport;
 import com.pellerio.login.AppTestHelper;
+import com.pellerio.main.MainActivity;
 import com.pellerio.mall.activity.MallActActivity;
 import com.pellerio.mine.activity.FansAttentionActivity;
 import com.pellerio.mine.activity.GiftWindowActivity;
@@ -52,8 +53,9 @@ public class MineTabTest {
             MineTestSupport.call(server, "PUT", "users/" + me + "/follow", server.login(cell, MineTestSupport.PASSWORD), null);
         }
 
-        MineFragment mine = new MineFragment();
-        FragmentActivity host = MineTestSupport.host(mine);
+        // the main screen's bottom item 我的 shows the tab
+        MainActivity host = FindTestSupport.openMain(4);
+        MineFragment mine = FindTestSupport.fragment(host, MineFragment.class);
         View v = mine.getView();
         AppTestHelper.waitFor(() -> "用户2101".equals(text(v, R.id.tv_name))
                 && host.getString(R.string.verify).equals(text(v, R.id.tv_identif)));
