@@ -409,7 +409,8 @@ class CrowdHandlers {
                     found = true;
                 }
             }
-            if (!found) {
+            // goods that are not shipped carry the phone number instead of an address
+            if (!found && (c.phone_number == null || c.phone_number.isEmpty())) {
                 throw new ApiError(454);
             }
         }
