@@ -84,6 +84,7 @@ public class ChatTest {
         Intent chatIntent = shadowOf(homePage).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        assertEquals(s.server.user(peer).get("nickname"), chat.getSupportActionBar().getTitle());
         CustomKeyBoard keyboard = (CustomKeyBoard) chat.findViewById(R.id.ek_bar);
 
         keyboard.getEtChat().setText("你好\uD83D\uDE00");

@@ -22,6 +22,7 @@ import stubserver.StubServer;
 
 import static com.pellerio.mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 42: the task centre lists my tasks; setting my nickname through it finishes that task, and awards are claimed. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,7 @@ public class TaskCenterTest {
         // avatar set, nickname not: the header opens the nickname dialog
         AppTestHelper.click(screen.findViewById(R.id.rl_up_head));
         Dialog name = ShadowDialog.getLatestDialog();
+        assertTrue(name.findViewById(R.id.rl_bottom_dialog_taskCenter).getHeight() > 0);
         ((EditText) name.findViewById(R.id.et_up_name)).setText("任务达人");
         AppTestHelper.click(name.findViewById(R.id.rl_bottom_dialog_taskCenter));
         AppTestHelper.waitFor(() -> "已领取".equals(text(root, R.id.tv_state_task_center))

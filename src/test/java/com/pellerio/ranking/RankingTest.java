@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 17: the day and month rankings, ordered by what users received on the server. */
@@ -73,6 +74,10 @@ public class RankingTest {
         assertEquals("3", text(dayView, R.id.tv_number_flower_second));
         assertEquals(nickname(girls[1]), text(dayView, R.id.tv_name_three));
         assertEquals("朵", text(dayView, R.id.tv_name_flower_first));
+        // the podium stands in one row: second, first, third
+        View first = dayView.findViewById(R.id.rl_first);
+        assertEquals(dayView.findViewById(R.id.rl_second).getTop(), first.getTop());
+        assertTrue(dayView.findViewById(R.id.rl_second).getLeft() < first.getLeft());
         ListView list = (ListView) dayView.findViewById(R.id.listView);
         Ranking fourth = (Ranking) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals(girls[2], fourth.user_id);

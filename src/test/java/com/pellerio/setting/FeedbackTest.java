@@ -55,6 +55,7 @@ public class FeedbackTest {
         AppTestHelper.waitFor(() -> feed.getAdapter().getItemCount() == 1);
         assertEquals(0, feed.getAdapter().getItemViewType(0));
         assertTrue(texts(feed).contains("你好，有什么可以帮你？"));
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, feed.getChildAt(0).getLayoutParams().width);
 
         send("提现什么时候到账？");
         AppTestHelper.waitFor(() -> server.rows("feedback").size() == 2);

@@ -57,6 +57,8 @@ public class SquareFeedTest {
         TrendTestSupport.waitUntil("first page", () -> square.getPresenter().getAdapter().getCount() == 20);
         assertEquals("post 21", square.getPresenter().getAdapter().getItem(0).words);
         assertEquals(b[0], square.getPresenter().getAdapter().getItem(0).author_id);
+        // the header's discover-only frame takes no room above the feed
+        assertEquals(0, FeedViews.list(square).getChildAt(0).findViewById(R.id.framelayout_replace).getHeight());
 
         // scrolling to the end asks for the page after the last post shown
         RecyclerView rv = FeedViews.list(square);

@@ -63,6 +63,8 @@ public class TrendDetailTest {
         detail = new DetailViews(a[0], postId);
         assertEquals("detail post", detail.fragment.mTrendObject.words);
         TrendTestSupport.waitUntil("comments", () -> detail.rows() == 4);
+        // the detail fills its host's width
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, detail.fragment.getView().getLayoutParams().width);
 
         // a comment
         detail.find(R.id.tv_comment).performClick();

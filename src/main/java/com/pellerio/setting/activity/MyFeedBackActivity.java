@@ -221,7 +221,7 @@ public class MyFeedBackActivity extends Activity implements SyncListener {
             } else {
                 layout = R.layout.message_list_list_item_right;
             }
-            View convertView = mInflater.inflate(layout, null);
+            View convertView = mInflater.inflate(layout, parent, false);
             ViewHolder viewHolder = new ViewHolder(convertView);
             return viewHolder;
         }

@@ -265,7 +265,7 @@ public class TrendDetialFragment extends Fragment implements FootUpdate.LoadMore
         // The root view is kept across view re-creation, so the header null checks further down
         // stop headers being added twice.
         if (mView==null) {
-            mView = inflater.inflate(R.layout.activity_trend_detial, null);
+            mView = inflater.inflate(R.layout.activity_trend_detial, container, false);
         }
         ButterKnife.bind(this,mView);
         Bundle bundle=getArguments();
