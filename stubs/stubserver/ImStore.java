@@ -27,6 +27,8 @@ public class ImStore {
     private final List<Map<String, Object>> messages = new ArrayList<>();
     /** "me\nother" -> id of the newest message from other that me has read. */
     private final Map<String, Integer> readUpTo = new HashMap<>();
+    /** user id -> id of the newest message handed to that user's client by after(). */
+    private final Map<String, Integer> delivered = new HashMap<>();
 
     public synchronized Map<String, Object> send(String fromUserId, String toUserId, String objectName, String content) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -41,13 +43,14 @@ public class ImStore {
     }
 
     /**
-     * Messages sent to userId with an id above afterId, oldest first.
+     * Messages sent to userId with an id above afterId, oldest first; they count as delivered.
      */
     public synchronized List<Map<String, Object>> after(String userId, long afterId) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> m : messages) {
             if (id(m) > afterId && userId.equals(m.get("target_id"))) {
                 found.add(m);
+                delivered.put(userId, id(m));
             }
         }
         return found;
@@ -70,7 +73,8 @@ public class ImStore {
 
     /**
      * One entry per user me has exchanged messages with: target_id, latest (message map) and
-     * unread (messages from them newer than what me has read), latest conversation first.
+     * unread (messages from them newer than what me has read, counting only those already
+     * delivered to me by after()), latest conversation first.
      */
     public synchronized List<Map<String, Object>> conversations(String me) {
         Map<String, Map<String, Object>> byOther = new LinkedHashMap<>();
@@ -92,7 +96,8 @@ public class ImStore {
                 c.put("unread", 0);
                 byOther.put(other, c);
             }
-            if (other.equals(m.get("sender_id")) && id(m) > lastRead(me, other)) {
+            if (other.equals(m.get("sender_id")) && id(m) > lastRead(me, other)
+                    && id(m) <= delivered.getOrDefault(me, 0)) {
                 c.put("unread", (Integer) c.get("unread") + 1);
             }
         }

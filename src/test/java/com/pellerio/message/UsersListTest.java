@@ -52,6 +52,8 @@ public class UsersListTest {
         String peer = s.user("13810000002", 0, 0);
         s.server.im().send(peer, me, "RC:TxtMsg", "{\"content\":\"你好\"}");
         s.server.im().send(peer, me, "RC:TxtMsg", "{\"content\":\"在吗\"}");
+        // not yet delivered to my client, so not yet counted unread (the receive listener will add them)
+        assertEquals(0, s.server.im().conversations(me).get(0).get("unread"));
         // the two messages reach the client at connect, before the tab opens (a later push adds to the count)
         final int[] received = {0};
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
@@ -75,6 +77,12 @@ public class UsersListTest {
         assertEquals("用户0002", ((TextView) row.itemView.findViewById(com.veldalin.pay.R.id.title)).getText().toString());
         assertEquals("2", ((TextView) row.itemView.findViewById(R.id.badge)).getText().toString());
         assertEquals("在吗", ((TextView) row.itemView.findViewById(R.id.comment)).getText().toString());
+        // one more while the tab is open adds one
+        s.server.im().send(peer, me, "RC:TxtMsg", "{\"content\":\"人呢\"}");
+        TestSupport.waitFor(() -> received[0] == 3);
+        MessageTestSupport.layout(host.getWindow().getDecorView());
+        row = list.findViewHolderForAdapterPosition(1);
+        assertEquals("3", ((TextView) row.itemView.findViewById(R.id.badge)).getText().toString());
         // the profile fetched from /users/{id} is cached for the next refresh
         Realm realm = Realm.getDefaultInstance();
         assertEquals("用户0002", realm.where(UserObject.class).equalTo("user_id", peer).findFirst().getNickname());
