@@ -34,7 +34,7 @@ class State {
         String id, cell, password, nickname, avatar, token, rong_token, invite_code, invited_by;
         int sex, level = 1, identify_verification, flowers, diamond, glamour, popularity;
         String city = "", birth = "", occupation = "", income = "", hobby = "", car = "";
-        String bust = "", waist = "", hips = "";
+        String bust, waist, hips;
         int height, weight;
         boolean married, wx_bound, wx_subscribed, nickname_set;
         String latitude, longitude, device_id;

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.pellerio.login.AppTestHelper;
+import com.pellerio.mine.activity.ModifyBwhActvity;
 import com.pellerio.mine.activity.ModifyDataActivity;
 import com.pellerio.mine.activity.ModifyNameActvity;
 import com.veldalin.pellerio.R;
@@ -57,7 +60,7 @@ public class ModifyDataTest {
 
     private ModifyDataActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyDataActivity.class);
-        intent.putExtra("sex", 1);
+        intent.putExtra("sex", (int) server.user(me).get("sex"));
         intent.putExtra("uid", me);
         ModifyDataActivity screen = Robolectric.buildActivity(ModifyDataActivity.class, intent).setup().get();
         AppTestHelper.waitFor(() -> server.user(me).get("nickname").equals(row(screen, 0)));
@@ -118,6 +121,25 @@ public class ModifyDataTest {
         ModifyDataActivity again = open();
         assertEquals("小明", row(again, 0));
         assertEquals("奥迪", row(again, 5));
+    }
+
+    @Test
+    public void measurementsOfANewWomanAreSetAndShown() throws Exception {
+        me = MineTestSupport.loginApp(server, "13900002203", 0);
+        ModifyDataActivity screen = open();
+        AppTestHelper.click(rowView(screen, 5));
+        Intent intent = next(screen, ModifyBwhActvity.class);
+        ModifyBwhActvity editor = Robolectric.buildActivity(ModifyBwhActvity.class, intent).setup().get();
+        for (int picker : new int[]{R.id.pv_first, R.id.pv_two, R.id.pv_third}) {
+            long now = SystemClock.uptimeMillis();
+            editor.findViewById(picker).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            editor.findViewById(picker).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        AppTestHelper.click(editor.findViewById(R.id.tv_sure));
+        AppTestHelper.waitFor(editor::isFinishing);
+        shadowOf(screen).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("75-75-75", server.user(me).get("bust") + "-" + server.user(me).get("waist") + "-" + server.user(me).get("hips"));
+        assertEquals("75-75-75", row(screen, 5));
     }
 
     @Test
