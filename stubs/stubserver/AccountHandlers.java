@@ -311,13 +311,12 @@ class AccountHandlers {
             a.address_id = st.newId();
             a.user_id = me.id;
             fillAddress(a, r);
-            boolean first = true;
             for (State.Address o : st.addresses) {
                 if (o.user_id.equals(me.id)) {
-                    first = false;
+                    o.is_default = false;
                 }
             }
-            a.is_default = first;
+            a.is_default = true;
             st.addresses.add(a);
             return address(a);
         });

@@ -30,6 +30,7 @@ import stubserver.StubServer;
 import static com.pellerio.mine.MineTestSupport.next;
 import static com.pellerio.mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,12 @@ public class AddressTest {
         save(screen, next(screen, AddAddressActivity.class), "李四", "13900004103", "上海市浦东新区二号");
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(2, stored().size());
+        // the newest (李四's, on top) is the default in the list and on the server
+        assertTrue(((Address) list.getAdapter().getItem(0)).is_default());
+        assertFalse(((Address) list.getAdapter().getItem(1)).is_default());
+        for (Map<String, Object> row : stored()) {
+            assertEquals("李四".equals(row.get("name")), row.get("is_default"));
+        }
 
         // edit the first row (李四, newest on top)
         list.performItemClick(null, 0, 0);
@@ -94,12 +101,13 @@ public class AddressTest {
             }
         }
 
-        // make 李四's the default: the list is reloaded from the server
-        View row0 = list.getAdapter().getView(0, null, list);
-        AppTestHelper.click(row0.findViewById(R.id.tv_default));
+        // make 张三's (the first added, the bottom row) the default: the list is reloaded from the server
+        int last = list.getAdapter().getCount() - 1;
+        assertEquals("张三", ((Address) list.getAdapter().getItem(last)).getName());
+        AppTestHelper.click(list.getAdapter().getView(last, null, list).findViewById(R.id.tv_default));
         AppTestHelper.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getCount() == 2);
         for (Map<String, Object> row : stored()) {
-            assertEquals(editedId.equals(row.get("address_id")), row.get("is_default"));
+            assertEquals("张三".equals(row.get("name")), row.get("is_default"));
         }
 
         // delete 张三's
