@@ -1,6 +1,6 @@
 // Stand-in for the Ping++ payment SDK (com.pingplusplus.android.PaymentActivity): no payment channel
-// is reachable here, so every charge ends unpaid: RESULT_OK with pay_result "cancel" and
-// error_msg / extra_msg "user_cancelled". It never answers "success".
+// is reachable here, so every charge fails: RESULT_OK with pay_result "fail" and error_msg /
+// extra_msg saying that no payment channel is reachable. It never answers "success".
 package com.pingplusplus.android;
 
 import android.app.Activity;
@@ -13,9 +13,9 @@ public class PaymentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent data = new Intent();
-        data.putExtra("pay_result", "cancel");
-        data.putExtra("error_msg", "user_cancelled");
-        data.putExtra("extra_msg", "user_cancelled");
+        data.putExtra("pay_result", "fail");
+        data.putExtra("error_msg", "no payment channel is reachable here");
+        data.putExtra("extra_msg", "这里连不上任何支付渠道");
         setResult(RESULT_OK, data);
         finish();
     }

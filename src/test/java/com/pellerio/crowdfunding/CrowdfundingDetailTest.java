@@ -162,6 +162,7 @@ public class CrowdfundingDetailTest {
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
         shadowOf(support).receiveResult(pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
 
+        assertEquals("支付失败,这里连不上任何支付渠道请稍后再试!", ShadowToast.getTextOfLatestToast());
         assertFalse(support.isFinishing());
         assertTrue(t.rows("supports", "user_id", me[0]).isEmpty());
         assertEquals(1, t.rows("tradings", "user_id", me[0]).size());

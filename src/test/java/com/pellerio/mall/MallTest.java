@@ -65,7 +65,7 @@ public class MallTest {
         int diamondRow = row(list, 3001);
         int flowerRow = row(list, 3003);
 
-        // money → diamonds: WeChat pay goes to Ping++, which answers unpaid; the balance stays
+        // money → diamonds: WeChat pay goes to Ping++, which answers "fail"; 支付失败 is shown, the balance stays
         while (shadowOf(mall).getNextStartedActivityForResult() != null) {
             // earlier starts (this screen itself) are recorded there too
         }
@@ -79,6 +79,7 @@ public class MallTest {
         Activity payment = Robolectric.buildActivity(PaymentActivity.class, pay.intent).setup().get();
         shadowOf(mall).receiveResult(pay.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("12", text(shop, R.id.diamonds_hold));
         assertEquals(12, server.user(me).get("diamond"));
         Map<String, Object> trading = server.rows("tradings").get(0);
