@@ -153,7 +153,8 @@ class AccountHandlers {
         });
         s.route("GET", "/wealth_home", r -> {
             State.User me = r.me();
-            return obj("wealth", obj("money_total", money(me), "diamond_exchange", (float) diamondsReceived(me.id),
+            // Two parts the app adds up to what /draws pays: cash (none comes in here) and the diamonds' value.
+            return obj("wealth", obj("money_total", 0f, "diamond_exchange", money(me),
                     "user", obj("glamour", me.glamour, "identify_verification", me.identify_verification)));
         });
         s.route("GET", "/draw_home", r -> {

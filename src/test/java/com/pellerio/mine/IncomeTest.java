@@ -52,8 +52,11 @@ public class IncomeTest {
     public void incomeShowsWealthAndRuleOpensHelp() throws Exception {
         MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
         View root = income.getWindow().getDecorView();
-        AppTestHelper.waitFor(() -> "44.0".equals(text(root, R.id.tv_rmb_num)));
-        assertEquals("440.0", text(root, R.id.tv_diamonds_num));
+        // the diamonds' value and the cash (none) add up to what /draws would pay: 44 yuan
+        AppTestHelper.waitFor(() -> !text(root, R.id.tv_rmb_num).isEmpty());
+        assertEquals("44.0", text(root, R.id.tv_diamonds_num));
+        assertEquals("0.0", text(root, R.id.tv_rmb_num));
+        assertEquals("44.00", text(root, R.id.tv_money));
         AppTestHelper.click(income.findViewById(R.id.tv_see_rule));
         Intent rule = next(income, HelpDetailActivity.class);
         assertEquals(1, rule.getIntExtra("type", 0));
