@@ -485,6 +485,12 @@ class CrowdHandlers {
                 ids.add(x.user_id);
             }
         }
+        for (State.Send x : st.sends) {
+            if (!x.gift && "crowdfunding".equals(x.target_type) && x.target_id.equals(c.crowdfunding_id)
+                    && !ids.contains(x.sender_id)) {
+                ids.add(x.sender_id);
+            }
+        }
         return ids.size();
     }
 

@@ -3,6 +3,8 @@ package com.pellerio.crowdfunding;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.pellerio.TestSupport;
 import com.pellerio.base.BaseListFragment;
@@ -48,7 +50,7 @@ public class MyCrowdfundingTest {
 
     @Test
     public void sentAndJoinedTabsListMineAndOpenDetailOrSummary() throws Exception {
-        String[] me = t.loginApp("13900000011", 0, 0, 10);
+        String[] me = t.loginApp("13900000011", 0, 1, 10);
         t.server.setVerified(me[0]);
         String[] fan = t.user("13900000012", 1);
         t.server.setBalance(fan[0], 0, 10);
@@ -57,6 +59,9 @@ public class MyCrowdfundingTest {
         t.publish(me, 1, 10, "进行中");
         String[] other = t.user("13900000013", 0);
         t.server.setVerified(other[0]);
+        String[] third = t.user("13900000014", 0);
+        String flowered = t.publish(third, 1, 10, "送我花");
+        TestSupport.call(t.server, "POST", "/users/" + third[0] + "/crowdfundings/" + flowered + "/flowers", me[1], "flower_count=1");
         String joined = t.publish(other, 4, 5, "别人的");
         t.fund(me, other[0], joined, 1);
 
@@ -73,7 +78,12 @@ public class MyCrowdfundingTest {
         CrowdTestSupport.tap(screen.findViewById(R.id.tv_add));
         TestSupport.waitFor(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
         BaseListFragment<?> added = (BaseListFragment<?>) screen.getSupportFragmentManager().getFragments().get(1);
-        TestSupport.waitFor(() -> count(added) == 1);
+        TestSupport.waitFor(() -> count(added) == 2);
+        // my flower counts me among the flower crowdfunding's supporters (a tall screen shows both rows)
+        screen.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        screen.getWindow().getDecorView().layout(0, 0, 480, 4000);
+        assertEquals("支持人数 1", ((TextView) list(added).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_cf_number)).getText().toString());
         tap(list(added), 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(joined, detail.getStringExtra("crowdfundingId"));
