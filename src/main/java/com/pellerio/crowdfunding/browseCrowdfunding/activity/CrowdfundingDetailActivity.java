@@ -274,11 +274,6 @@ public class CrowdfundingDetailActivity extends FragmentActivity implements Inpu
                     // Position 0 is the header view added in initView, so list positions run one
                     // ahead of mData indexes.
                     final Comment each = mData.get(position - 1);
-                    if (inputDialog != null) {
-                        toNickName = each.getAuthor_nickname();
-                        inputDialog.setInputHint(toNickName, each.getAuthor_id());
-                        inputDialog.show();
-                    }
                     if (isSupport || userId.equals(AccountModel.getAccount().getUser_id())) {
                         if (inputDialog != null) {
                             toNickName = each.getAuthor_nickname();
