@@ -52,10 +52,13 @@ public class SupportActivity extends FragmentActivity {
         // Without a userId, no fragment is added and the title keeps its layout text.
         if (!TextUtils.isEmpty(uid)) {
             title.setText("支持者");
-            supportFragment = SupportFragment.newInstance(uid,crowId,type);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.fragment_container, supportFragment, FANSATTENTION);
-            fragmentTransaction.show(supportFragment).commit();
+            supportFragment = getSupportFragmentManager().findFragmentByTag(FANSATTENTION);
+            if (supportFragment == null) {
+                supportFragment = SupportFragment.newInstance(uid,crowId,type);
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.fragment_container, supportFragment, FANSATTENTION);
+                fragmentTransaction.show(supportFragment).commit();
+            }
         }
     }
 
