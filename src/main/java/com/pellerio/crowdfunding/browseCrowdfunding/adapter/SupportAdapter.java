@@ -86,7 +86,7 @@ public class SupportAdapter extends CommonAdapter<Crowdfunding> {
         });
 
         // Crowd type 4 shows the amount with the 颗 unit, and other types show it in yuan. When
-        // funds are 0, tv_money is not set at all.
+        // funds are 0, tv_money is cleared.
         if(person.getFunds()!=0){
             if(crowType==4){
                 viewHolder.setText(R.id.tv_money,person.getFunds()+" 颗");
@@ -94,6 +94,8 @@ public class SupportAdapter extends CommonAdapter<Crowdfunding> {
                 viewHolder.setText(R.id.tv_money,"￥ "+person.getFunds());
 
             }
+        }else{
+            viewHolder.setText(R.id.tv_money,"");
         }
 
     }
