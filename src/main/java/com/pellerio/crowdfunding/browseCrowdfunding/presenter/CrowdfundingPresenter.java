@@ -10,12 +10,14 @@ import com.pellerio.crowdfunding.publishCrowdfunding.model.SendCrowdfunding;
 import com.pellerio.superrecycleview.adapter.RecyclerArrayAdapter;
 import com.pellerio.tool.RxBus;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class CrowdfundingPresenter extends BaseListFragmentPresenter<CrowdfundingListFragment, Crowdfunding> implements RecyclerArrayAdapter.OnItemClickListener {
 
   private String versionName;
   private int choosePosition;
+  private Subscription sendSubscription;
 
   @Override
   protected void onCreate(CrowdfundingListFragment view, Bundle savedState) {
@@ -29,7 +31,7 @@ public class CrowdfundingPresenter extends BaseListFragmentPresenter<Crowdfundin
       e.printStackTrace();
     }
     // Reloads the first page whenever a SendCrowdfunding event is posted on the bus.
-    RxBus.getDefault().toObserverable(SendCrowdfunding.class).subscribe(new Action1<SendCrowdfunding>() {
+    sendSubscription = RxBus.getDefault().toObserverable(SendCrowdfunding.class).subscribe(new Action1<SendCrowdfunding>() {
       @Override
       public void call(SendCrowdfunding sendCrowdfunding) {
         onRefresh();
@@ -80,6 +82,9 @@ public class CrowdfundingPresenter extends BaseListFragmentPresenter<Crowdfundin
 
   @Override
   protected void onDestroy() {
+    if (sendSubscription != null && !sendSubscription.isUnsubscribed()) {
+      sendSubscription.unsubscribe();
+    }
     super.onDestroy();
   }
 
