@@ -23,9 +23,9 @@ public class ChooseMoreGoodsAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
 
-        // Integer division plus one: 20 gifts give 20/8+1 = 3 pages, and an empty list still gives
+        // Rounded-up division: 20 gifts give (20+7)/8 = 3 pages, 16 give 2, and an empty list still gives
         // one page.
-        return headData.size() / 8 + 1;
+        return Math.max(1, (headData.size() + 7) / 8);
     }
 
     @Override
