@@ -51,6 +51,7 @@ public class RankingActivity extends BaseActivity<RankingPresenter> {
             mDayRankFrag = (FemaleDayRankFrag) getSupportFragmentManager().findFragmentByTag(FEMALE_DAY_RANK);
             mMonthRankFrag = (FemaleMonthRankFrag) getSupportFragmentManager().findFragmentByTag(FEMALE_MONTH_RANK);
             fragments = new Fragment[]{mDayRankFrag, mMonthRankFrag};
+            currentTabIndex = mMonthRankFrag.isHidden() ? 0 : 1;
         } else {
             mDayRankFrag = new FemaleDayRankFrag();
             Bundle bundle1 = new Bundle();
