@@ -82,8 +82,8 @@ public class FindFragment extends Fragment implements FindGiftAdapter.Horizontal
      * @return the find fragment
      */
     public static FindFragment newInstance() {
-        // Every call after the first returns the same fragment, so fields such as allGifts and
-        // cityID keep their values across callers.
+        // Every call after the first returns the same fragment until it is destroyed, so fields
+        // such as allGifts and cityID keep their values across callers.
         if (FindFragment.instance != null) {
         } else {
             FindFragment.instance = new FindFragment();
@@ -91,6 +91,14 @@ public class FindFragment extends Fragment implements FindGiftAdapter.Horizontal
         return FindFragment.instance;
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (FindFragment.instance == this) {
+            FindFragment.instance = null;
+        }
     }
 
     @Override
