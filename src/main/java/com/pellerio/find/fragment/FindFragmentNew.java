@@ -69,10 +69,12 @@ public class FindFragmentNew extends BaseFragment<FindFragNewPresent> {
             mView = inflater.inflate(R.layout.item_trend_branner, null);
         }
         ButterKnife.bind(this, mView);
-        mCrowdfundingRecommendFragment = new CrowdfundingRecommendFragment();
-        // Puts the recommendation list into framelayout_replace through the activity's fragment
-        // manager.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framelayout_replace, mCrowdfundingRecommendFragment).commit();
+        if (mCrowdfundingRecommendFragment == null) {
+            mCrowdfundingRecommendFragment = new CrowdfundingRecommendFragment();
+            // Puts the recommendation list into framelayout_replace through the activity's fragment
+            // manager.
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framelayout_replace, mCrowdfundingRecommendFragment).commit();
+        }
         return mView;
     }
 
@@ -131,7 +133,9 @@ public class FindFragmentNew extends BaseFragment<FindFragNewPresent> {
             bannerHead.setVisibility(View.GONE);
         } else {
             bannerHead.setVisibility(View.VISIBLE);
-            mBannerList = new ArrayList<>();
+            if (mBannerList == null) {
+                mBannerList = new ArrayList<>();
+            }
             mBannerList.clear();
             mBannerList.addAll(banners);
 
@@ -221,5 +225,14 @@ public class FindFragmentNew extends BaseFragment<FindFragNewPresent> {
         Intent intent=new Intent(getActivity(), RankingActivity.class);
         getActivity().startActivity(intent);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
