@@ -89,27 +89,27 @@ public class MallGiftFrag extends BaseFragment<MallGiftFragPresenter> {
      */
     public void obtainGifts(List<GiftDB> list) {
         giftLists = list;
-        // A non-null list must hold at least 21 items, or get(i) throws. Items past index 20 are
+        // A non-null list may hold fewer than 21 items; only those present are used. Items past index 20 are
         // ignored. Indices 0-2, 3-8, 9-16 and 17-20 get types 0 to 3.
         if (giftLists != null) {
             //第一行3个
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < 3 && i < giftLists.size(); i++) {
                 giftLists.get(i).type = 0;
             }
             //第二行6个
-            for (int i = 3; i < 9; i++) {
+            for (int i = 3; i < 9 && i < giftLists.size(); i++) {
                 giftLists.get(i).type = 1;
             }
             //第三行8个
-            for (int i = 9; i < 17; i++) {
+            for (int i = 9; i < 17 && i < giftLists.size(); i++) {
                 giftLists.get(i).type = 2;
             }
             //第四行4个
-            for (int i = 17; i < 21; i++) {
+            for (int i = 17; i < 21 && i < giftLists.size(); i++) {
                 giftLists.get(i).type = 3;
             }
             // gifts is not cleared here, so a second call before init appends another 21 items.
-            for (int i=0;i<21;i++){
+            for (int i=0;i<21 && i<giftLists.size();i++){
                 gifts.add(giftLists.get(i));
             }
             giftListAdapt.addGiftItems(gifts);
