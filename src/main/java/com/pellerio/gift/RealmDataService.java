@@ -87,6 +87,12 @@ public class RealmDataService implements DataService {
                         return re;
                     }
                 })
+                .filter(new Func1<RealmGiftDB, Boolean>() {
+                    @Override
+                    public Boolean call(RealmGiftDB realmGift) {
+                        return realmGift != null;
+                    }
+                })
                 .map(new Func1<RealmGiftDB, GiftDB>() {
                     @Override
                     public GiftDB call(RealmGiftDB realmUser) {
