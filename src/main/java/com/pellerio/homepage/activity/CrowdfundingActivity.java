@@ -38,8 +38,12 @@ public class CrowdfundingActivity extends BaseActivity {
 		// to the fragment.
 		userId = getIntent().getStringExtra("userId");
 		initView();
-		mUserCrowdfundingFragment = UserCrowdfundingFragment.newInstance(userId);
-		getSupportFragmentManager().beginTransaction().add(R.id.framelayout,mUserCrowdfundingFragment).commit();
+		if (savedInstanceState == null) {
+			mUserCrowdfundingFragment = UserCrowdfundingFragment.newInstance(userId);
+			getSupportFragmentManager().beginTransaction().add(R.id.framelayout,mUserCrowdfundingFragment).commit();
+		} else {
+			mUserCrowdfundingFragment = (UserCrowdfundingFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout);
+		}
 	}
 
 	public void initView() {
