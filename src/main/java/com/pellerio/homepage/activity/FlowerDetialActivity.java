@@ -37,13 +37,17 @@ public class FlowerDetialActivity extends BaseActivity {
         // Either extra is null if the caller did not supply it.
         userId = getIntent().getStringExtra("userId");
         flowers = getIntent().getStringExtra("flowers");
-        mFlowerDetialFragment = new FlowersDetialFragment();
-        Bundle bundle = new Bundle();
-        // The fragment receives the id under the lowercase key "userid", not "userId".
-        bundle.putString("userid",userId);
-        mFlowerDetialFragment.setArguments(bundle);
+        if (savedInstanceState == null) {
+            mFlowerDetialFragment = new FlowersDetialFragment();
+            Bundle bundle = new Bundle();
+            // The fragment receives the id under the lowercase key "userid", not "userId".
+            bundle.putString("userid",userId);
+            mFlowerDetialFragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.framelayout, mFlowerDetialFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.framelayout, mFlowerDetialFragment).commit();
+        } else {
+            mFlowerDetialFragment = (FlowersDetialFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        }
         // Runs after bind, since it writes to mTvTitle.
         initView();
 
