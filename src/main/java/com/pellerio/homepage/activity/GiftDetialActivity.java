@@ -52,7 +52,11 @@ public class GiftDetialActivity extends BaseActivity {
         mGiftDetialFragment.setArguments(bundle);
 
         // The fragment is placed into the framelayout container bound above.
-        getSupportFragmentManager().beginTransaction().add(R.id.framelayout, mGiftDetialFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.framelayout, mGiftDetialFragment).commit();
+        } else {
+            mGiftDetialFragment = (GiftDetialFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        }
     }
 
     @OnClick(R.id.back)
