@@ -225,6 +225,10 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter> implements
 
     @Override
     protected void onDestroy() {
+        compositeSubscription.unsubscribe();
+        if (realm != null) {
+            realm.close();
+        }
         super.onDestroy();
     }
 
@@ -247,6 +251,9 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter> implements
         flowerInt = homepage.bound_flowers;
         showUser(homepage.user);
         showGift(homepage.gift_list);
+        if (realm.isClosed()) {
+            return;
+        }
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -440,7 +447,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter> implements
         svData.setOnClickListener(this);
 
         // Hides the bottom bar and the chat and follow buttons on the signed-in user's own page.
-        if (userId.equals(AccountModel.getAccount().getUser_id())) {
+        if (isMeself) {
             mBottom.setVisibility(View.GONE);
             sendMessage.setVisibility(View.GONE);
             attention.setVisibility(View.GONE);
