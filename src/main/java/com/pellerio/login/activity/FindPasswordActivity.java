@@ -76,7 +76,8 @@ public class FindPasswordActivity extends BaseActivity<FindPasswordPresenter> {
                 nativePhoneNumber = nativePhoneNumber.substring(3);
             }
 
-            String cellPhone = nativePhoneNumber.substring(0, 3) + " "
+            String cellPhone = nativePhoneNumber.length() < 11 ? nativePhoneNumber
+                    : nativePhoneNumber.substring(0, 3) + " "
                     + nativePhoneNumber.substring(3, 7) + " "
                     + nativePhoneNumber.substring(7, 11);
 
