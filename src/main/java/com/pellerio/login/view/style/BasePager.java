@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 
 import com.veldalin.pellerio.R;
 import com.pellerio.login.view.AbstractStep;
@@ -47,6 +48,15 @@ public abstract class BasePager extends AppCompatActivity implements Stepable {
             @Override
             public int getCount() {
                 return mSteps.total();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                AbstractStep step = (AbstractStep) super.instantiateItem(container, position);
+                if (step != mSteps.get(position)) {
+                    mSteps.mSteps.set(position, step.stepper(BasePager.this));
+                }
+                return step;
             }
         });
         mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
