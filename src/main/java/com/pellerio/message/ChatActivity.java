@@ -89,6 +89,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements
      * calls onRefresh for row 0.
      */
     private boolean isLoadingLastPage = false;
+    private boolean isRefreshing = false;
     public static final String USEROBJECT = "userObject";
     private CustomKeyBoard ekBar;
     private ListView lvChat;
@@ -500,8 +501,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements
                         .crossFade().into(holder.icon);
             }
             // mOnClickUser reads this tag to open a home page. The value stored is the message's
-            // target id.
-            holder.icon.setTag(R.id.icon, item.getTargetId());
+            // sender id.
+            holder.icon.setTag(R.id.icon, item.getSenderUserId());
             long lastTime = 0;
             if (position > 0) {
                 Message last = (Message) getItem(position - 1);
@@ -519,7 +520,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements
             // Drawing row 0 is what loads the next older page, so paging follows scrolling to the
             // top. This stops once isLoadingLastPage is set. A row 0 exists only when mData is not
             // empty, so onRefresh can read mData.get(0).
-            if (position == 0 && !isLoadingLastPage) {
+            if (position == 0 && !isLoadingLastPage && !isRefreshing) {
                 onRefresh();
             }
 
@@ -682,9 +683,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements
     private void onRefresh() {
         // The id of the top message is the anchor, so this asks for up to messageCount messages
         // older than everything shown.
+        isRefreshing = true;
         RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, userObject.getUser_id(), mData.get(0).getMessageId(), messageCount, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messages) {
+                isRefreshing = false;
                 if (messages != null && messages.size() > 0) {
                     for (Message m : messages) {
                         // Each older message goes in at index 0, which puts the batch in the same
@@ -712,6 +715,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                isRefreshing = false;
                 ToastUtils.showToast(ChatActivity.this, "应用异常-" + errorCode.getMessage());
             }
         });
