@@ -1,6 +1,7 @@
 package com.pellerio.message;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -52,6 +53,10 @@ public class MessageContentArea {
     protected boolean isRight;
 
     private VoicePlayCallBack mVoicePlayCallBack;
+    private View.OnClickListener onClickContent;
+    private Drawable contentBackground;
+    private boolean contentFocusable;
+    private boolean contentFocusableInTouchMode;
 
     protected View giftLayout;
     protected ImageView giftImage;
@@ -81,6 +86,10 @@ public class MessageContentArea {
         content.setOnClickListener(onClickContent);
         content.setOnLongClickListener(DialogCopy.getInstance());
         content.setMovementMethod(LongClickLinkMovementMethod.getInstance());
+        this.onClickContent = onClickContent;
+        contentBackground = content.getBackground();
+        contentFocusable = content.isFocusable();
+        contentFocusableInTouchMode = content.isFocusableInTouchMode();
         dataService = new RealmDataService(AppApplication.getInstance());
         compositeSubscription = new CompositeSubscription();
     }
@@ -181,6 +190,10 @@ public class MessageContentArea {
             imageSingle.setVisibility(View.GONE);
             voice_play.setVisibility(View.GONE);
             content.setText(((TextMessage) messageContent).getContent());
+            content.setOnClickListener(onClickContent);
+            content.setBackgroundDrawable(contentBackground);
+            content.setFocusable(contentFocusable);
+            content.setFocusableInTouchMode(contentFocusableInTouchMode);
             linearLayout.setOnClickListener(null);
             lp_voiceLayout.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp_voiceLayout.gravity = Gravity.NO_GRAVITY;
