@@ -24,6 +24,7 @@ public class Realm {
      * One store for each configuration name. All reads and writes synchronize on it.
      */
     final Map<Class<?>, List<Object>> store;
+    private boolean closed;
 
     private Realm(Map<Class<?>, List<Object>> store) {
         this.store = store;
@@ -77,6 +78,11 @@ public class Realm {
     }
 
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     public void delete(Class<? extends RealmObject> clazz) {

@@ -145,6 +145,9 @@ public class UsersListPresenter extends BaseListFragmentPresenter<UsersListFragm
                                 @Override
                                 public void onNext(final UserObject userObject) {
                                     super.onNext(userObject);
+                                    if (realm.isClosed()) {
+                                        return;
+                                    }
 
                                     realm.executeTransaction(new Realm.Transaction() {
                                         @Override
@@ -197,10 +200,12 @@ public class UsersListPresenter extends BaseListFragmentPresenter<UsersListFragm
                 return;
             }
         }
-        // The new row is titled from the sender's user info. getUserInfo() and its portrait Uri
-        // must be non-null here.
+        // The new row is titled from the sender's user info. getUserInfo() must be non-null
+        // here; its portrait Uri is null when the sender has no avatar.
         Conversation conversation = Conversation.obtain(Conversation.ConversationType.PRIVATE, content.getTargetId(), content.getContent().getUserInfo().getName());
-        conversation.setPortraitUrl(content.getContent().getUserInfo().getPortraitUri().toString());
+        if (content.getContent().getUserInfo().getPortraitUri() != null) {
+            conversation.setPortraitUrl(content.getContent().getUserInfo().getPortraitUri().toString());
+        }
         conversation.setLatestMessage(content.getContent());
         // The device clock, in milliseconds since the epoch, is used as the sent time.
         conversation.setSentTime(new Date().getTime());
