@@ -102,6 +102,9 @@ public class AddressListActivity extends BaseActivity<AddressListPresenter> impl
     public void setData(List<Address> lists) {
         DialogUtil.dismissLoadingDialog(loadingDialog);
         address.addAll(lists);
+        for (int i = 0; i < address.size(); i++) {
+            if (address.get(i).is_default()) defaultPos = i;
+        }
         mAddressAdapter.notifyDataSetChanged();
     }
 
@@ -127,6 +130,8 @@ public class AddressListActivity extends BaseActivity<AddressListPresenter> impl
 
     @OnItemClick(R.id.lv_address)
     public void onItemClick(int position) {
+        editOrNewPos = position;
+        editOrNew = 1;
         AddAddressActivity.startActivityForResult(this, address.get(position), ADDADDRESS);
     }
 
@@ -169,6 +174,8 @@ public class AddressListActivity extends BaseActivity<AddressListPresenter> impl
                     address.get(defaultPos).setIs_default(true);
                     getPresenter().setDefault(AccountModel.getAccount().getUser_id(), address.get(defaultPos).getAddress_id());
                 }
+            } else if (positon < defaultPos) {
+                defaultPos--;
             }
         }
     }
@@ -188,6 +195,7 @@ public class AddressListActivity extends BaseActivity<AddressListPresenter> impl
                 } else {
                     if(address.size()!=0)
                     address.get(defaultPos).setIs_default(false);
+                    defaultPos = editOrNewPos;
                 }
                 address.add(editOrNewPos, ua);
                 // Hides the empty-state image once the list has entries.
