@@ -52,6 +52,10 @@ public class FansAttentionActivity extends FragmentActivity {
             } else {
                 title.setText("关注");
             }
+            fansAttentionFrag = getSupportFragmentManager().findFragmentByTag(FANSATTENTION);
+            if (fansAttentionFrag != null) {
+                return;
+            }
             fansAttentionFrag = FansAttentionFragment.newInstance(getIntent().getStringExtra(UID), getIntent().getIntExtra(TYPE, 0));
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
