@@ -170,7 +170,7 @@ public class ModifyBirthdayActvity extends BaseActivity<ModifyBirthPresenter> im
             pvThird.setData(day);
             thridValue = "16";
         }
-
+        updateData();
     }
 
     /**
@@ -266,8 +266,9 @@ public class ModifyBirthdayActvity extends BaseActivity<ModifyBirthPresenter> im
                     day.add(i + "");
                 }
             }
-            if (Integer.valueOf(thridValue) > daysNum) { // 原来选的日超出新月份的天数，不指定选中位置
-                pvThird.setData(day);
+            if (Integer.valueOf(thridValue) > daysNum) { // 原来选的日超出新月份的天数，选中该月最后一天
+                thridValue = day.get(daysNum - 1);
+                pvThird.setData(day, daysNum - 1);
             } else { // 在新的天数里查看原来的值，并将索引重新置为此值的位置
                 pvThird.setData(day, day.indexOf(thridValue));
             }
