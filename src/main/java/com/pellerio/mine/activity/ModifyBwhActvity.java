@@ -99,30 +99,30 @@ public class ModifyBwhActvity extends BaseActivity<ModifyBwhPresenter> implement
         }
         // When not empty, info must hold three dash-separated parts.
         if (!TextUtils.isEmpty(info)) {
-            String[] firsArr = info.split("-");
+            String[] firsArr = info.split("-", -1);
             firstValue = firsArr[0];
             secondValue = firsArr[1];
             thridValue = firsArr[2];
             bwh.setText(info);
         }
 
-        // null, the text "null" and -1 all mean unset: the field becomes empty and the picker gets
+        // null, empty, the text "null" and -1 all mean unset: the field becomes empty and the picker gets
         // no initial index. Any other value must be 50..99 for the index to be in range.
-        if (firstValue == null || firstValue.equals("null") || Integer.valueOf(firstValue) == -1) {
+        if (TextUtils.isEmpty(firstValue) || firstValue.equals("null") || Integer.valueOf(firstValue) == -1) {
             firstValue = "";
             pvFirst.setData(bwhList);
         } else {
             pvFirst.setData(bwhList, Integer.valueOf(firstValue) - 50);
         }
 
-        if (secondValue == null || secondValue.equals("null") || Integer.valueOf(secondValue) == -1) {
+        if (TextUtils.isEmpty(secondValue) || secondValue.equals("null") || Integer.valueOf(secondValue) == -1) {
             secondValue = "";
             pvTwo.setData(bwhList);
         } else {
             pvTwo.setData(bwhList, Integer.valueOf(secondValue) - 50);
         }
 
-        if (thridValue == null || thridValue.equals("null") || Integer.valueOf(thridValue) == -1) {
+        if (TextUtils.isEmpty(thridValue) || thridValue.equals("null") || Integer.valueOf(thridValue) == -1) {
             thridValue = "";
             pvThird.setData(bwhList);
         } else {
