@@ -197,7 +197,7 @@ public class ModifyIncomeActvity extends BaseActivity<ModifyIncomePresenter> imp
                         userMarried.setMarried(!uploadStr.equals("未婚"));
                         getPresenter().modifyMarried(AccountModel.getAccount().getUser_id(), userMarried);
                     }
-                } else
+                } else if (!TextUtils.isEmpty(uploadStr))
                     getPresenter().modifyIncome(AccountModel.getAccount().getUser_id(), uploadStr);
                 break;
         }
