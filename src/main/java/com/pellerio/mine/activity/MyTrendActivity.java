@@ -62,6 +62,11 @@ public class MyTrendActivity extends FragmentActivity {
             ToastUtils.showToast(this, getResources().getString(R.string.net_error));
         } else {
             title.setText("我的动态");
+            myTrendFragment = (MyTrendListFragment) getSupportFragmentManager()
+                    .findFragmentByTag(MYTREND);
+            if (myTrendFragment != null) {
+                return;
+            }
             myTrendFragment = MyTrendListFragment.newInstance(uid);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                     .beginTransaction();
