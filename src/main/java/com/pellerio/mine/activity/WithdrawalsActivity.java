@@ -82,9 +82,10 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawalsPresenter>{
     }
 
     /**
-     * Only the subscription flag comes from the bind response; bound keeps its current value.
+     * Only the subscription flag comes from the bind response; a successful bind sets bound.
      */
     public void success(AppBind appBind){
+        bound =true;
 
         if(appBind.getSubscribed() == 1){
             subscribed =true;
