@@ -1,6 +1,7 @@
 package com.pellerio.mine.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,9 +52,11 @@ public class GiftWindowAdapter extends RecyclerView.Adapter<GiftWindowAdapter.My
         holder.giftImg
             .setImageResource(GiftWindowHelp.stringToImg.get(item.getTemplate_id() + ""));
         holder.number.setText(item.getCount() + "");
+        holder.pedestalRl.setBackgroundDrawable(holder.defaultPedestalBg);
       } else {
         holder.giftImg
             .setImageResource(GiftWindowHelp.stringToImgNone.get(item.getTemplate_id() + ""));
+        holder.number.setText(holder.defaultNumberText);
         holder.pedestalRl
             .setBackgroundResource(R.drawable.ic_gift_window_bottom_none);
       }
@@ -104,6 +107,9 @@ public class GiftWindowAdapter extends RecyclerView.Adapter<GiftWindowAdapter.My
      */
     private ImageView superPare;
 
+    private Drawable defaultPedestalBg;
+    private CharSequence defaultNumberText;
+
     public MyViewHolder(View view) {
       super(view);
       number = (TextView) view.findViewById(R.id.tv_number_item_gift_window);
@@ -111,6 +117,8 @@ public class GiftWindowAdapter extends RecyclerView.Adapter<GiftWindowAdapter.My
       giftImg = (ImageView) view.findViewById(R.id.iv_gift_top_item_gift_window);
       pedestalRl = (RelativeLayout) view.findViewById(R.id.rl_pedestal_item_gift_window);
       superPare = (ImageView) view.findViewById(R.id.super_rare_item_gift_window);
+      defaultPedestalBg = pedestalRl.getBackground();
+      defaultNumberText = number.getText();
     }
   }
 
