@@ -46,7 +46,7 @@ public class RankingFragment extends Fragment {
     public static final String FEMALE_MONTH_RANK = "mMonthRankFrag";
 
     /**
-     * Returns one shared instance per process; every later call gets the same object.
+     * Returns one shared instance; later calls get the same object until it is destroyed.
      */
     public static RankingFragment newInstance() {
         if (f != null) {
@@ -63,17 +63,23 @@ public class RankingFragment extends Fragment {
 
         mView = inflater.inflate(R.layout.fragment_ranking_all, null);
         ButterKnife.bind(this, mView);
-        // Both child fragments are rebuilt on every onCreateView; "type" is 0 for the day list and
-        // 1 for the month list.
-        mDayRankFrag = new FemaleDayRankFrag();
-        Bundle bundle = new Bundle();
-        bundle.putInt("type", 0);
-        mDayRankFrag.setArguments(bundle);
+        // Tagged child fragments are reused when present, otherwise built; "type" is 0 for the
+        // day list and 1 for the month list.
+        mDayRankFrag = (FemaleDayRankFrag) getActivity().getSupportFragmentManager().findFragmentByTag(FEMALE_DAY_RANK);
+        if (mDayRankFrag == null) {
+            mDayRankFrag = new FemaleDayRankFrag();
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 0);
+            mDayRankFrag.setArguments(bundle);
+        }
 
-        mMonthRankFrag = new FemaleMonthRankFrag();
-        Bundle bunda = new Bundle();
-        bunda.putInt("type", 1);
-        mMonthRankFrag.setArguments(bunda);
+        mMonthRankFrag = (FemaleMonthRankFrag) getActivity().getSupportFragmentManager().findFragmentByTag(FEMALE_MONTH_RANK);
+        if (mMonthRankFrag == null) {
+            mMonthRankFrag = new FemaleMonthRankFrag();
+            Bundle bunda = new Bundle();
+            bunda.putInt("type", 1);
+            mMonthRankFrag.setArguments(bunda);
+        }
 
         initView();
         // The returned view must have no parent, because the fragment manager adds it to its
@@ -94,7 +100,8 @@ public class RankingFragment extends Fragment {
             fragmentTransaction.add(R.id.framelayout, mDayRankFrag, FEMALE_DAY_RANK);
         if (!mMonthRankFrag.isAdded())
             fragmentTransaction.add(R.id.framelayout, mMonthRankFrag, FEMALE_MONTH_RANK);
-        // The day list is shown first, which matches currentTabIndex starting at 0.
+        // The day list is shown first, so currentTabIndex is reset to 0.
+        currentTabIndex = 0;
         fragmentTransaction
                 .hide(mMonthRankFrag)
                 .show(mDayRankFrag)
@@ -150,6 +157,14 @@ public class RankingFragment extends Fragment {
             mActivity = activity;
         } else {
             mActivity = getActivity();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (f == this) {
+            f = null;
         }
     }
 
