@@ -57,7 +57,7 @@ public class HelpDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             ArrayList<Uri> urls = new ArrayList<Uri>();
-                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + 2130837822));
+                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.iv_show_level_girl));
                             ImageViewActivity.startActivity(HelpDetailActivity.this, urls, 0, new GlideEngine());
                         }
                     });
@@ -74,7 +74,7 @@ public class HelpDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             ArrayList<Uri> urls = new ArrayList<Uri>();
-                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + 2130837823));
+                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.iv_show_through));
                             ImageViewActivity.startActivity(HelpDetailActivity.this, urls, 0, new GlideEngine());
                         }
                     });
@@ -86,7 +86,7 @@ public class HelpDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             ArrayList<Uri> urls = new ArrayList<Uri>();
-                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + 2130837821));
+                            urls.add(Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.iv_show_level));
                             ImageViewActivity.startActivity(HelpDetailActivity.this, urls, 0, new GlideEngine());
                         }
                     });
