@@ -28,11 +28,4 @@ public class FeedbackAgent {
     public void setUserInfo(UserInfo userInfo) {
         sUserInfo = userInfo;
     }
-
-    /**
-     * The SDK's own feedback screen is not part of the stand-in; the app opens its own
-     * MyFeedBackActivity, so this does nothing.
-     */
-    public void startFeedbackActivity() {
-    }
 }

@@ -25,7 +25,6 @@ import com.pellerio.uikit.cache.AsyncHelper;
 import com.pellerio.uikit.cache.CacheManager;
 import com.pellerio.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.fb.FeedbackAgent;
 import com.umeng.message.PushAgent;
 
 /**
@@ -104,8 +103,6 @@ public class SettingActivity extends BaseActivity {
     @OnClick(R.id.bl_opinion)
     void setting_opinion() {
         startActivity(new Intent(this, MyFeedBackActivity.class));
-        FeedbackAgent agent = new FeedbackAgent(this);
-        agent.startFeedbackActivity();
     }
 
     @OnClick(R.id.bl_about)
