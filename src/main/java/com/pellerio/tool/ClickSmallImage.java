@@ -58,9 +58,11 @@ public class ClickSmallImage implements View.OnClickListener {
             }
             begin = 0;
         }
-        // The viewer is opened only when this listener was built with an Activity.
+        // The viewer is opened from the Activity, or from the Fragment's host Activity.
         if (mActivity != null) {
             ImageViewActivity.startActivity(mActivity, data, begin, mLoadEngine);
+        } else if (mFragment != null && mFragment.getActivity() != null) {
+            ImageViewActivity.startActivity(mFragment.getActivity(), data, begin, mLoadEngine);
         } 
 	}
 }
