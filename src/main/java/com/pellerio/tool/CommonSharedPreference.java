@@ -73,7 +73,8 @@ public class CommonSharedPreference {
 	 */
 	public static void cleanSharedPreference(Context context) {
 		// Deletes every preferences file of this package, not only "sf". The cached share_pf is
-		// left as it is.
+		// emptied first.
+		getShare_pf().edit().clear().commit();
 		File spDir = new File("/data/data/" + context.getPackageName() + "/shared_prefs");
 		deleteFilesByDirectory(spDir);
 	}
