@@ -68,8 +68,13 @@ public class LocationUtil {
 					} else {
 						city[0] = "未知";
 					}
+					locationManager.removeUpdates(this);
 				}
 			};
+			if (ActivityCompat.checkSelfPermission(context,
+					Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+				return city[0];
+			}
 			// Asks for GPS updates at most every 24 h (24*60*60*1000 = 86,400,000 ms) or every 50
 			// m. The calling thread needs a Looper for this overload.
 			locationManager.requestLocationUpdates(
@@ -151,8 +156,14 @@ public class LocationUtil {
 					} else {
 						city[0] = "未知";
 					}
+					locationManager.removeUpdates(this);
 				}
 			};
+			if (ActivityCompat.checkSelfPermission(context,
+					Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+				uploadLoaction.city = city[0];
+				return uploadLoaction;
+			}
 			locationManager.requestLocationUpdates(
 					LocationManager.GPS_PROVIDER, 24 * 60 * 60 * 1000, 50,
 					locationListener);
