@@ -45,8 +45,8 @@ public class MyUpNameDialog {
         win.setContentView(R.layout.dralog_task_center_up_name);
 
         TextView back = (TextView) win.findViewById(R.id.tv_cancle_dialog_taskCenter_upName);
-        // This local hides the static upPhoto that setHeadImg reads.
-        ImageView upPhoto = (CircleImageView) win.findViewById(R.id.iv_up_name_dialog_taskCenter);
+        // Stored in the static upPhoto that setHeadImg reads.
+        upPhoto = (CircleImageView) win.findViewById(R.id.iv_up_name_dialog_taskCenter);
         final EditText mEditText = (EditText) win.findViewById(R.id.et_up_name);
 
         // A non-empty photo URL wins over the bitmap; with neither, the layout's default image
