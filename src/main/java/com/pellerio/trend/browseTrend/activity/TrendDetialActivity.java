@@ -39,6 +39,12 @@ public class TrendDetialActivity extends BaseActivity {
         postId = getIntent().getStringExtra("postId");
         // Defaults to 1 when the caller passes no TYPE, as startActivity below does.
         type = getIntent().getIntExtra("TYPE", 1);
+        if (savedInstanceState != null) {
+            mTrendDetialFragment = (TrendDetialFragment) getSupportFragmentManager().findFragmentById(R.id.rl_tread);
+            if (mTrendDetialFragment != null) {
+                return;
+            }
+        }
         mTrendDetialFragment = new TrendDetialFragment();
         Bundle bundle = new Bundle();
         // A passed Trend wins; the ids are forwarded only when it is absent, and TYPE goes in both
