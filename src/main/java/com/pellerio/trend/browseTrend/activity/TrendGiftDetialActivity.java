@@ -51,7 +51,11 @@ public class TrendGiftDetialActivity extends BaseActivity {
         bundle.putString("userid", mTrend.author_id);
         bundle.putString("postid", mTrend.post_id);
         mTrendGiftDetialFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.framelayout, mTrendGiftDetialFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.framelayout, mTrendGiftDetialFragment).commit();
+        } else {
+            mTrendGiftDetialFragment = (TrendGiftDetialFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        }
     }
 
     @OnClick({R.id.back})
