@@ -83,7 +83,7 @@ public class TrendFrag extends Fragment {
 
 
     /**
-     * Once created, the same instance is always returned, held in a static field.
+     * Once created, the same instance is returned until it is destroyed, held in a static field.
      */
     public static TrendFrag newInstance() {
         if (f != null) {
@@ -91,6 +91,14 @@ public class TrendFrag extends Fragment {
         } else {
             f = new TrendFrag();
             return f;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (f == this) {
+            f = null;
         }
     }
 
@@ -317,11 +325,11 @@ public class TrendFrag extends Fragment {
                         // The list is only updated if page 0 has already been created.
                         if (mTreadListFrag != null) {
                             List<Trend> trendList = ((TrendListPresenter) mTreadListFrag.getPresenter()).getAdapter().getAllData();
-                            Trend first = (Trend) ((TrendListPresenter) mTreadListFrag.getPresenter()).getAdapter().getItem(0);
+                            Trend first = trendList.isEmpty() ? null : (Trend) ((TrendListPresenter) mTreadListFrag.getPresenter()).getAdapter().getItem(0);
                             // A pinned first item (is_top == 1) stays on top and the new trend
                             // goes directly below it; otherwise the new trend goes to the head.
                             // The adapter is then cleared and refilled from the list.
-                            if (first.is_top == 1) {
+                            if (first != null && first.is_top == 1) {
                                 trendList.add(1, mPersonTrend);
                             } else {
                                 trendList.add(0, mPersonTrend);
