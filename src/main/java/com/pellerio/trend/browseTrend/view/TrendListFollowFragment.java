@@ -113,8 +113,10 @@ public class TrendListFollowFragment extends BaseListFragment<TrendListFollowPre
 		if (requestCode==TREND_DETIAL&&resultCode==Activity.RESULT_OK){
 			Trend nTrend=(Trend)data.getSerializableExtra("trend");
 			List<Trend> trendList= getPresenter().getAdapter().getAllData();
-			trendList.remove(position);
-			trendList.add(position,nTrend);
+			if (position>=0&&position<trendList.size()){
+				trendList.remove(position);
+				trendList.add(position,nTrend);
+			}
 			getPresenter().getAdapter().clear();
 			getPresenter().getAdapter().addAll(trendList);
 			getPresenter().getAdapter().notifyDataSetChanged();
