@@ -104,7 +104,9 @@ public class TrendListFragment extends BaseListFragment<TrendListPresenter> impl
 			if (trendList.size()>position) {
 				trendList.remove(position);
 			}
-			trendList.add(position,nTrend);
+			if (trendList.size()>=position) {
+				trendList.add(position,nTrend);
+			}
 			getPresenter().getAdapter().clear();
 			getPresenter().getAdapter().addAll(trendList);
 			getPresenter().getAdapter().notifyDataSetChanged();
