@@ -159,6 +159,13 @@ public class TrendListPresenter extends BaseListFragmentPresenter<TrendListFragm
 
     @Override
     protected void onDestroyView() {
+        if (rxSubscription != null) {
+            rxSubscription.unsubscribe();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeMessages(1);
         super.onDestroyView();
     }
 
