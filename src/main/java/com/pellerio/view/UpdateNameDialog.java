@@ -37,7 +37,7 @@ public class UpdateNameDialog
     win.setContentView(R.layout.dialog_task_center_up_name);
 
     TextView back = (TextView) win.findViewById(R.id.tv_cancle_dialog_taskCenter_upName);
-    CircleImageView upPhoto = (CircleImageView) win.findViewById(R.id.iv_up_name_dialog_taskCenter);
+    upPhoto = (CircleImageView) win.findViewById(R.id.iv_up_name_dialog_taskCenter);
     final EditText mEditText = (EditText) win.findViewById(R.id.et_up_name);
     // The bitmap is used only when no photo URL is given. Otherwise the layout's default image
     // stays.
