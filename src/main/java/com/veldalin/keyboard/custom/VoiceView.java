@@ -95,7 +95,8 @@ public class VoiceView extends FrameLayout {
                     float nowY = event.getRawY();
                     // Raw Y shrinks upward. For example, down at 900 and up at 790 gives -110,
                     // which cancels.
-                    if (nowY - touchY <= -100) {// 手指向上滑动时
+                    if (nowY - touchY <= -100
+                            || (out != null && !isTouchInside((int) event.getX(), (int) event.getY()))) {// 手指向上滑动或在按钮外松开时
                         cancelRecord();
                         showToast(R.string.record_has_canceled);
                     } else {// 正常录制
@@ -374,9 +375,13 @@ public class VoiceView extends FrameLayout {
             throw new IllegalStateException("Unable to create directory: " + file.getAbsolutePath());
         }
 
-        // Only the dirType directory is ensured here. subPath is just appended to it.
-        return new File(file.getAbsolutePath()
+        // The subPath directory under dirType is created as well when missing.
+        File dir = new File(file.getAbsolutePath()
                 + File.separator + subPath);
+        if (!dir.exists() && !dir.mkdirs()) {
+            throw new IllegalStateException("Unable to create directory: " + dir.getAbsolutePath());
+        }
+        return dir;
     }
 
 
