@@ -154,6 +154,7 @@ public class LoginActivity extends BaseActivity {
                 MainActivity_.intent(LoginActivity.this).start();
                 finish();
             } else {
+                showProgressBar(false);
                 showBottomToast("服务器异常");
             }
         }
@@ -192,10 +193,12 @@ public class LoginActivity extends BaseActivity {
                 nativePhoneNumber = nativePhoneNumber.substring(3);
             }
 
-            String cellPhone = nativePhoneNumber.substring(0, 3) + " " + nativePhoneNumber.substring(3, 7) + " " + nativePhoneNumber.substring(7, 11);
-            editCell.setText(cellPhone);
-            editCell.setSelection(cellPhone.length());
-            editPwd.requestFocus();
+            if (nativePhoneNumber.length() >= 11) {
+                String cellPhone = nativePhoneNumber.substring(0, 3) + " " + nativePhoneNumber.substring(3, 7) + " " + nativePhoneNumber.substring(7, 11);
+                editCell.setText(cellPhone);
+                editCell.setSelection(cellPhone.length());
+                editPwd.requestFocus();
+            }
         }
 
         // Runs after the SIM number, so a saved last-login account overrides it in the field.
@@ -242,8 +245,8 @@ public class LoginActivity extends BaseActivity {
     };
 
     public static boolean isValidPhoneNo(String number) {
-        // Accepts exactly 11 digits: "1", then 3, 5 or 8, then nine more, e.g. "13812345678".
-        String telRegex = "1[358]\\d{9}";
+        // Accepts exactly 11 digits: "1", then 3 to 9, then nine more, e.g. "13812345678".
+        String telRegex = "1[3-9]\\d{9}";
         if (TextUtils.isEmpty(number))
             return false;
         else
