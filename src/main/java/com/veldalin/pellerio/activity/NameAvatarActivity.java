@@ -142,6 +142,9 @@ public class NameAvatarActivity extends BaseActivity implements UploadUtil.Uploa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A picked image and a camera shot are both cropped first. Only the crop result is shown
         // and uploaded.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         if (requestCode == RESULT_REQUEST_PICK_PHOTO) {
             if (data != null) {
                 crop(data.getData());
