@@ -145,8 +145,10 @@ public class BaseActivity extends SwipeBaseActivity implements NetworkCallback{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Runs on every pause. An activity that never called addThrough stores 0.
-		AccountInfo.saveThroughTime(time);
+		// Runs on every pause. An activity that never called addThrough stores nothing.
+		if (timer != null) {
+			AccountInfo.saveThroughTime(time);
+		}
 	}
 
 	@Override
@@ -173,6 +175,9 @@ public class BaseActivity extends SwipeBaseActivity implements NetworkCallback{
 		// away.
 		if (mProgressDialog != null && mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();
+		}
+		if (timer != null) {
+			timer.cancel();
 		}
 		super.onDestroy();
 	}
