@@ -73,7 +73,7 @@ public class NetworkImpl {
 
         ConnectivityManager connManager = (ConnectivityManager) appContext.getSystemService(appContext.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetworkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo.State wifiState = wifiNetworkInfo.getState();
+        NetworkInfo.State wifiState = wifiNetworkInfo == null ? null : wifiNetworkInfo.getState();
 
         if(wifiState== NetworkInfo.State.CONNECTED||wifiState== NetworkInfo.State.CONNECTING){
             isWifi = "wifi";
@@ -190,7 +190,7 @@ public class NetworkImpl {
 
         ConnectivityManager connManager = (ConnectivityManager) appContext.getSystemService(appContext.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetworkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo.State wifiState = wifiNetworkInfo.getState();
+        NetworkInfo.State wifiState = wifiNetworkInfo == null ? null : wifiNetworkInfo.getState();
 
         if(wifiState== NetworkInfo.State.CONNECTED||wifiState== NetworkInfo.State.CONNECTING){
             isWifi = "wifi";
