@@ -560,7 +560,7 @@ public class EnterEmojiLayout extends EnterLayout {
     }
 
     /**
-     * Rebuilds the gift dots. giftOldPos must be below count, because that child is selected.
+     * Rebuilds the gift dots. The child at giftOldPos is selected when it exists.
      */
     private void setGiftIndicatorCount(int count) {
         giftIndicator.removeAllViews();
@@ -579,7 +579,9 @@ public class EnterEmojiLayout extends EnterLayout {
 
         // Selects the dot for the page that was last selected, not always the first dot.
         // giftOldPos is reset to 0 only when the adapter is attached.
-        giftIndicator.getChildAt(giftOldPos).setBackgroundResource(R.drawable.ic_point_select);
+        if (giftOldPos < count) {
+            giftIndicator.getChildAt(giftOldPos).setBackgroundResource(R.drawable.ic_point_select);
+        }
     }
 
     private void setPressEmojiType(EmojiFragment.Type type) {
