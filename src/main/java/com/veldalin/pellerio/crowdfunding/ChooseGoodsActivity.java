@@ -113,6 +113,7 @@ public class ChooseGoodsActivity extends RefreshBaseActivity implements FootUpda
     protected void initSetting() {
         super.initSetting();
         _id = "$$";
+        mNoMore = false;
     }
 
     @Override
@@ -135,7 +136,7 @@ public class ChooseGoodsActivity extends RefreshBaseActivity implements FootUpda
                 each = new Gift(eachJson);
                 lists.add(each);
             }
-            // An empty page ends paging. mNoMore is only cleared again in init.
+            // An empty page ends paging. mNoMore is cleared again in init and initSetting.
             if(length == 0){
                 mNoMore = true;
             } else {
@@ -160,6 +161,7 @@ public class ChooseGoodsActivity extends RefreshBaseActivity implements FootUpda
         } else {
             // With items on screen the footer shows a failure. With none it is hidden and the
             // blank view offers retry.
+            isLoadMore = false;
             if (lists.size() > 0) {
                 mFootUpdate.showFail();
             } else {
@@ -171,9 +173,9 @@ public class ChooseGoodsActivity extends RefreshBaseActivity implements FootUpda
     }
     @Override
     public void loadMore() {
-        // loadMore fires every time the adapter binds the last row, so this flag is what stops
-        // repeated requests after the end.
-        if(!mNoMore) {
+        // loadMore fires every time the adapter binds the last row, so mNoMore stops repeated
+        // requests after the end and isLoadMore stops repeats while a request is pending.
+        if(!mNoMore && !isLoadMore) {
             isLoadMore = true;
             askNetwork();
         }
