@@ -577,10 +577,18 @@ public class ChooseGoodsDetailActivity extends BackActivity implements ChooseMor
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Unregisters from EventBus, which init registered, so image-tap events stop reaching this
-        // activity once it is stopped.
+        // Unregisters from EventBus, which init and onStart register, so image-tap events stop
+        // reaching this activity once it is stopped.
         EventBus.getDefault().unregister(this);
     }
 
