@@ -229,6 +229,7 @@ public class CrowdfundingActivity extends RefreshBaseActivity implements FootUpd
             } else {
                 // On failure the footer shows the failed state only when items are already on
                 // screen. An empty list instead stops the refresh indicator and hides the footer.
+                isLoadMore = false;
                 if (lists.size() > 0) {
                     mFootUpdate.showFail();
                 } else {
@@ -285,6 +286,7 @@ public class CrowdfundingActivity extends RefreshBaseActivity implements FootUpd
                 }
                 BlankViewDisplay.setBlank(mCrows.size(), this, true, blankLayout, onClickRetry);
             } else {
+                isLoadMore = false;
                 if (mCrows.size() > 0) {
                     mFootUpdate.showFail();
                 } else {
@@ -328,8 +330,9 @@ public class CrowdfundingActivity extends RefreshBaseActivity implements FootUpd
 
     @Override
     public void onRefresh() {
-        // Refresh re-requests the list for the current mode through the same cursor-based URL.
+        // Refresh re-requests the list for the current mode from the first page.
         initSetting();
+        _id = "$$";
         if (type == ADDCROWDFUNDING) {
             String url = String.format(API.ADDCROWDING, ohterId);
             getNetwork(createUrl(url), API.ADDCROWDING);
