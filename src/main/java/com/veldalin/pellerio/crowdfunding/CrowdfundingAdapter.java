@@ -198,6 +198,8 @@ public class CrowdfundingAdapter extends BaseAdapter {
             holder.moneyLeft.setText(funded + "/" + funds + "朵");
             if(data.crowtitle.equals("")){
             holder.crowTitle.setText("鲜花众筹");
+            }else {
+                holder.crowTitle.setText(data.crowtitle);
             }
         } else if (data.crowdfunding_type.equals("4")) {
             funds = data.funds;
