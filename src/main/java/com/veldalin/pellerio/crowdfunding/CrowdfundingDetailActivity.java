@@ -347,7 +347,7 @@ public class CrowdfundingDetailActivity extends BackActivity implements FootUpda
                         // Commenting is closed once the deadline has passed, or for type "4" once
                         // its status is "succeeded".
                         if (Helper.dayToNow(Long.valueOf(crowdfunding.expires)).equals(getResources().getString(R.string.out_time))
-                                || (crowType.equals("4") && status.equals("succeeded"))) {
+                                || ("4".equals(crowType) && status.equals("succeeded"))) {
                             showBottomToast(getResources().getString(R.string.no_crow_commit));
                         } else {
                             if (inputDialog != null) {
@@ -458,7 +458,7 @@ public class CrowdfundingDetailActivity extends BackActivity implements FootUpda
                 if (!rewaodJson.toString().equals("{}")) {
                     viewPay.setVisibility(View.VISIBLE);
                     JSONArray rewaodVideos = rewaodJson.optJSONArray("videos");
-                    if (!rewaodVideos.toString().equals("{}")) {
+                    if (rewaodVideos != null && rewaodVideos.length() > 0) {
                         String thumbnailUrl = rewaodVideos.optJSONObject(0).optString("thumbnail");
                         rewardVideo = rewaodVideos.optJSONObject(0).optString("video_id");
                         setImage(repayImage, thumbnailUrl);
@@ -514,7 +514,9 @@ public class CrowdfundingDetailActivity extends BackActivity implements FootUpda
                 // funded counts the lit flowers, so index funded is the first unlit icon. For
                 // example, with 3 flowers already sent, icons 0 to 2 are lit and icon 3 lights
                 // now, after which funded becomes 4.
-                allFlowersList.get(funded).setImageResource(R.drawable.ic_floower);
+                if (funded < allFlowersList.size()) {
+                    allFlowersList.get(funded).setImageResource(R.drawable.ic_floower);
+                }
                 funded++;
                 crowdfunding.funded = "" + funded;
 
@@ -986,9 +988,9 @@ public class CrowdfundingDetailActivity extends BackActivity implements FootUpda
                                 e.printStackTrace();
                             }
                             postNetwork(String.format(API.RETURNSOMEBODY, crowId), po, API.RETURNSOMEBODY);
-                            tkMust.setText(getResources().getString(R.string.has_thank));
-                            tkMust.setBackground(getResources().getDrawable(R.drawable.shape_data_hollow));
-                            tkMust.setTextColor(getResources().getColor(R.color.secondaryTextColor));
+                            ((TextView) v).setText(getResources().getString(R.string.has_thank));
+                            v.setBackground(getResources().getDrawable(R.drawable.shape_data_hollow));
+                            ((TextView) v).setTextColor(getResources().getColor(R.color.secondaryTextColor));
                         }
                     }
                 });
@@ -1052,7 +1054,7 @@ public class CrowdfundingDetailActivity extends BackActivity implements FootUpda
                         }
                     } else if (isSupport) {
                         if (Helper.dayToNow(Long.valueOf(crowdfunding.expires)).equals(getResources().getString(R.string.out_time))
-                                || (crowType.equals("4") && status.equals("succeeded"))) {
+                                || ("4".equals(crowType) && status.equals("succeeded"))) {
                             showBottomToast(getResources().getString(R.string.no_crow_commit));
                         } else {
                             if (inputDialog != null) {
@@ -1088,7 +1090,7 @@ public class CrowdfundingDetailActivity extends BackActivity implements FootUpda
         if (crowdfunding.expires == null) {
             showBottomToast("程序异常");
         } else if (Helper.dayToNow(Long.valueOf(crowdfunding.expires)).equals(getResources().getString(R.string.out_time))
-                || (crowType.equals("4") && status.equals("succeeded"))) {
+                || ("4".equals(crowType) && status.equals("succeeded"))) {
             showBottomToast(getResources().getString(R.string.no_crow_support));
         } else if (authorId.equals(AccountInfo.loadLastLoginUid(CrowdfundingDetailActivity.this))) {
             showBottomToast("不能支持自己发布的众筹");
