@@ -650,9 +650,7 @@ public class NewPublishCrowdfundingThirdActivity extends BackActivity
                 index++;
                 // Once every mVideo entry has a key, index equals mVideo.size(), so upload(2)
                 // falls through to reviewVideo.
-                if (index == mVideo.size()) {
-                    upload(2);
-                }
+                upload(2);
             }
         }
     }
@@ -943,8 +941,7 @@ public class NewPublishCrowdfundingThirdActivity extends BackActivity
         super.parseJson(code, response, tag, data);
 
         // Code 454 shows the no-address prompt and disables send. Code 0 fills in the address and
-        // enables send directly, without the photo and video checks in updateAddButton; the next
-        // updateAddButton call applies them again.
+        // then lets updateAddButton decide whether send is enabled.
         if (tag.equals(API.DEFAULTADDRESS)) {
             if (code == 454) {
                 noAddress.setVisibility(View.VISIBLE);
@@ -954,9 +951,6 @@ public class NewPublishCrowdfundingThirdActivity extends BackActivity
             } else if (code == 0) {
                 hasAddress.setVisibility(View.VISIBLE);
 
-                sure.setClickable(true);
-                sure.setTextColor(getResources().getColor(R.color.pb_left));
-
                 UserAddress ua = new UserAddress(response.optJSONObject("data")
                         .optJSONObject("address"));
 
@@ -964,6 +958,8 @@ public class NewPublishCrowdfundingThirdActivity extends BackActivity
                 addName.setText(ua.name);
                 addPhone.setText(ua.cell);
                 address.setText(ua.details);
+
+                updateAddButton();
             } else {
                 showBottomToast(getResources().getString(R.string.errow));
 
