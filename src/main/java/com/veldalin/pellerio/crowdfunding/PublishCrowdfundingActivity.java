@@ -659,6 +659,9 @@ public class PublishCrowdfundingActivity extends BackActivity implements UploadU
 		} else {
 			dia = new SweetAlertDialog(this, 2, this).setTitleText("上传图片...");
 			dia.show();
+			index = 0;
+			photoKey.clear();
+			videoKey.clear();
 			// Only types other than goods and money upload from this screen. Those two types store
 			// their fields in the SendCrowdfunding singleton and continue in the second step
 			// instead.
