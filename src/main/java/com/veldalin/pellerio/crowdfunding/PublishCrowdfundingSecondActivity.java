@@ -302,6 +302,8 @@ public class PublishCrowdfundingSecondActivity extends BackActivity implements S
                 index++;
                 if (index == videos.size()) {
                     uploadText();
+                } else {
+                    upload(2);
                 }
             }
         }
