@@ -247,11 +247,9 @@ public class PublishCrowdfundingThridActivity extends BackActivity implements
 				if (uri.equals(videos.get(index).uri)) {
 					listVideo.add(key);
 					index++;
-					if (index == videos.size()) {
-						// Here index equals videos.size(), so upload(2) falls through to the
-						// recorded video.
-						upload(2);
-					}
+					// Once index equals videos.size(), upload(2) falls through to the recorded
+					// video.
+					upload(2);
 				}
 			}
 		}
@@ -342,6 +340,9 @@ public class PublishCrowdfundingThridActivity extends BackActivity implements
 			}
 		} else {
 			isClick = false;
+			index = 0;
+			listPics.clear();
+			listVideo.clear();
 			if (dia != null) {
 				dia.changeAlertType(1);
 				dia.playAnimation();
