@@ -97,13 +97,13 @@ public class CrowdfundingFrag extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * The pager uses the activity's support FragmentManager. The page listener keeps tab colours
+     * The pager uses this fragment's child FragmentManager. The page listener keeps tab colours
      * and the indicator in step with swipes as well as taps.
      */
     private void initData() {
         recommend.setOnClickListener(this);
         crowdfunding.setOnClickListener(this);
-        myPagerAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        myPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
         viewpager.setAdapter(myPagerAdapter);
         viewpager.setOnPageChangeListener(this);
     }
