@@ -215,9 +215,11 @@ public class CrowdfundingListFrag extends RefreshBaseFragment implements FootUpd
                 BlankViewDisplay.setBlank(lists.size(), this, true, blankLayout, onClickRetry);
 
             } else {
-                // On failure, a list that already has items keeps them and the footer shows a
-                // failure state. An empty list just stops the spinner and hides the footer.
+                // On failure, the spinner stops. A list that already has items keeps them and the
+                // footer shows a failure state. An empty list hides the footer.
+                isLoadMore = false;
                 if (lists.size() > 0) {
+                    setRefreshing(false);
                     mFootUpdate.showFail();
                 } else {
 
@@ -233,7 +235,7 @@ public class CrowdfundingListFrag extends RefreshBaseFragment implements FootUpd
     @Override
     public void loadMore() {
         // Only one load-more request may be in flight, and none once the end has been reached.
-        // isLoadMore is reset when a successful response is parsed.
+        // isLoadMore is reset when a response is parsed.
         if (!isLoadMore && !mNoMore) {
             isLoadMore = true;
             getNetwork(createUrl(API.CROWDFUNDING), API.CROWDFUNDING);
