@@ -122,6 +122,7 @@ public class HomePageActivity extends BaseActivity implements FootUpdate.LoadMor
     private ArrayList<Trend> mData;
     private boolean isLoadMore = false;
     private boolean mNoMore = false;
+    private boolean mGiftNoMore = false;
     /**
      * Index 0 is the sheet's title row; only index 1 (delete) has an action.
      */
@@ -882,34 +883,30 @@ public class HomePageActivity extends BaseActivity implements FootUpdate.LoadMor
             // template_id.
             JSONArray array = response.getJSONObject("data").getJSONArray("gift_list");
             int length = array.length();
+            GirlReceviedGift last = null;
             for(int i = 0;i<length;i++){
                 JSONObject each = array.getJSONObject(i);
-                allGirlGifts.add(new GirlReceviedGift(each));
-                allGifts.add(giftdao.getGiftById(each.optString("template_id")));
+                last = new GirlReceviedGift(each);
+                GiftDB giftDB = giftdao.getGiftById(each.optString("template_id"));
+                if(giftDB != null){
+                    allGirlGifts.add(last);
+                    allGifts.add(giftDB);
+                }
             }
             if(length == 0){
-                mNoMore = true;
+                mGiftNoMore = true;
             }else {
-                mNoMore = false;
+                mGiftNoMore = false;
                 // The last received gift's id becomes the "since" cursor for the next gift page.
-                _giftId = allGirlGifts.get(allGirlGifts.size()-1).theid;
+                _giftId = last.theid;
             }
-            if(isLoadMore){
-                isLoadMore = false;
-
-                if(mNoMore){
-                    mFootUpdate.dismiss();
-                    // The end-of-list toast for gifts needs more than 19 loaded.
-                    if(allGirlGifts.size() > 19){
-                        Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
-                    }
-                }else {
-                    mFootUpdate.showLoading();
-                    giftAdapter.notifyDataSetChanged();
+            if(mGiftNoMore){
+                // The end-of-list toast for gifts needs more than 19 loaded.
+                if(allGirlGifts.size() > 19){
+                    Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 }
-            }else{
-                giftAdapter.notifyDataSetChanged();
             }
+            giftAdapter.notifyDataSetChanged();
         }
     }
     /**
@@ -1087,7 +1084,7 @@ public class HomePageActivity extends BaseActivity implements FootUpdate.LoadMor
                     allGirlGifts.add(gg);
                 }
             }
-            _giftId = allGirlGifts.get(length-1).theid;
+            _giftId = new GirlReceviedGift(giftList.optJSONObject(length-1)).theid;
             if(user.sex == 1){
                 giftTitle.setText(getResources().getString(R.string.send_gift_man));
                 giftShow.setVisibility(View.GONE);
@@ -1096,8 +1093,10 @@ public class HomePageActivity extends BaseActivity implements FootUpdate.LoadMor
                 showAllGift.setClickable(false);
             }else {
                 // The headline describes the newest gift, with intimacy = price × 5.
-                giftShow.setText(allGirlGifts.get(0).from_nickname + "送了她一个" + allGifts.get(0).getName() + ",增加了" +
-                        (Integer.valueOf(allGifts.get(0).getPrice()) * 5) + "亲密度");
+                if(!allGirlGifts.isEmpty()){
+                    giftShow.setText(allGirlGifts.get(0).from_nickname + "送了她一个" + allGifts.get(0).getName() + ",增加了" +
+                            (Integer.valueOf(allGifts.get(0).getPrice()) * 5) + "亲密度");
+                }
                 // The gradient spans 1000 px and repeats, so longer text cycles through the three
                 // colours again.
                 Shader shader = new LinearGradient(0, 0, 1000, 0, mGradientColors, null, Shader.TileMode.REPEAT);
@@ -1356,7 +1355,7 @@ public class HomePageActivity extends BaseActivity implements FootUpdate.LoadMor
                 break;
             case 3:
                 //gift
-                if(!mNoMore){
+                if(!mGiftNoMore){
                     if (_giftId.equals(UPDATE_ALL)) {
                         getNetwork(String.format(API.USERGIFTS+"?page=1",userid),
                                 API.USERGIFTS + "show");
