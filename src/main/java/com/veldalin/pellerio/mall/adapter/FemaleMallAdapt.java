@@ -125,7 +125,8 @@ public class FemaleMallAdapt extends BaseAdapter implements StickyListHeadersAda
                         null, null, null);
             }
         } else {
-            // An empty area removes the leading delivery or location icon.
+            // An empty area removes the location text and the leading delivery or location icon.
+            viewHolder.location.setText("");
             viewHolder.location.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         return convertView;
