@@ -128,7 +128,7 @@ SweetAlertDialog.DisplayCallBack{
     @OptionsItem
     void action_next(){
         // Stops here when the extras were missing in init.
-        if (TextUtils.isEmpty(path) || TextUtils.isEmpty(cover))
+        if (TextUtils.isEmpty(path) || TextUtils.isEmpty(cover) || TextUtils.isEmpty(cinemaId))
             return;
         if (TextUtils.isEmpty(number.getText().toString())){
             showBottomToast("请输入金额");
