@@ -49,6 +49,12 @@ public class YardPhotoDetailMyLoadAdapter extends BaseAdapter {
 
     public void setType(int type) {
         this.type = type;
+        if (type == 2) {
+            imagePx = (BaseApplication.sWidthPix - Helper.dpToPx(6)) / 3;
+        } else {
+            imagePx = (BaseApplication.sWidthPix - Helper.dpToPx(4)) / 2;
+        }
+        mSize = new ImageSize(imagePx, imagePx);
     }
 
     private int type;
