@@ -700,6 +700,7 @@ public class YardVideoDetailActivity extends RefreshBaseActivity implements Foot
                 if (_id == "$$") {
                     setRefreshing(false);
                     allImages.clear();
+                    collectionImages.clear();
                 }
                 int length = ar.length();
                 // The account's album count is set to the size of this page.
