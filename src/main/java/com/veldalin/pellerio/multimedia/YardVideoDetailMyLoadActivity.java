@@ -257,6 +257,8 @@ public class YardVideoDetailMyLoadActivity extends BackActivity implements Uploa
 			// one.
 			dia = new SweetAlertDialog(this, 2, this);
 			dia.show();
+			index = 0;
+			keys.clear();
 
 			if (type == TYPEIMAGE) {
 				upload(1);
@@ -376,10 +378,10 @@ public class YardVideoDetailMyLoadActivity extends BackActivity implements Uploa
 			JSONObject object = new JSONObject();
 			try {
 				object.put("name", title);
-				// Only JSONException is caught, so a money value that is not an integer throws out
-				// of this method.
+				// A money value that is not an integer is caught here, and the cinema request goes
+				// out without a price.
 				object.put("price", Integer.valueOf(money));
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			String url = String.format(API.CREATEVIDEO, AccountInfo.loadLastLoginUid(this));
