@@ -69,6 +69,7 @@ public class NewRecommendFragment extends RefreshBaseFragment implements FootUpd
     protected LayoutInflater mInflater;
     private Activity activity;
     private RecommendDao recommendDao;
+    private GPSLocationListener gpsLocationListener;
     @ViewById
     View blankLayout;
     List<RecommendDB> res = new ArrayList<RecommendDB>();
@@ -252,7 +253,10 @@ public class NewRecommendFragment extends RefreshBaseFragment implements FootUpd
 
         } else {
 
-            GPSLocationListener gpsLocationListener = new GPSLocationListener();
+            if (gpsLocationListener != null) {
+                locationManager.removeUpdates(gpsLocationListener);
+            }
+            gpsLocationListener = new GPSLocationListener();
             //周期性的进行定位数据的读取，每次定位之间的时间间隔为24小时，每次移动大于 50 米，则重新定位并回调 LocationListener
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000 * 60 * 60 * 24, 50, gpsLocationListener);
 
@@ -387,8 +391,8 @@ public class NewRecommendFragment extends RefreshBaseFragment implements FootUpd
                     _id = lists.get(lists.size() - 1).getCrowdfunding_id();
                 }
 
-                // isLoadMore is cleared here on success. On an error response it stays set, and
-                // loadMore ignores new calls.
+                // isLoadMore is cleared here on success, and in the error branch below on
+                // failure.
                 if (isLoadMore) {
                     isLoadMore = false;
                     if (mNoMore) {
@@ -415,6 +419,7 @@ public class NewRecommendFragment extends RefreshBaseFragment implements FootUpd
                 // size.
                 BlankViewDisplay.setBlank(lists.size(), this, true, blankLayout, onClickRetry);
             } else {
+                isLoadMore = false;
                 showErrorMsg(i, jsonObject);
                 BlankViewDisplay.setBlank(lists.size(), this, false, blankLayout, onClickRetry);
             }
@@ -638,5 +643,14 @@ public class NewRecommendFragment extends RefreshBaseFragment implements FootUpd
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (gpsLocationListener != null) {
+            ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(gpsLocationListener);
+            gpsLocationListener = null;
+        }
+        super.onDestroyView();
     }
 }
