@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.veldalin.pellerio.R;
@@ -144,8 +145,8 @@ public class FemaleDayRankFrag extends BaseFragment {
                 ().getString(R.string.flowers_list)};
 
         /**
-         * Set only in getItem. When the fragment manager restores existing pages, getItem is not
-         * called for them, so these can stay null. Every use checks for that.
+         * Set in getItem and in instantiateItem, so pages restored by the fragment manager are
+         * captured too. They stay null until a page exists. Every use checks for that.
          */
         public FDRankCategoryFrag charmingListFrag;
         public FDRankCategoryFrag rookiesListFrag;
@@ -164,6 +165,21 @@ public class FemaleDayRankFrag extends BaseFragment {
         @Override
         public int getCount() {
             return TITLES.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof FDRankCategoryFrag) {
+                FDRankCategoryFrag frag = (FDRankCategoryFrag) item;
+                switch (position) {
+                    case 0: charmingListFrag = frag; break;
+                    case 1: rookiesListFrag = frag; break;
+                    case 2: crowdfundingListFrag = frag; break;
+                    case 3: flowersListFrag = frag; break;
+                }
+            }
+            return item;
         }
 
         @Override
