@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.veldalin.pellerio.R;
@@ -57,7 +58,7 @@ public class FemaleMonthRankFrag extends BaseFragment {
                 getResources().getString(R.string.flowers_list)
         };
         /**
-         * Each stays null until getItem first builds that page, and every caller below checks for
+         * Each stays null until that page is first instantiated, and every caller below checks for
          * null.
          */
         public FMRankCategoryFrag charmingListFrag;
@@ -76,6 +77,20 @@ public class FemaleMonthRankFrag extends BaseFragment {
         @Override
         public int getCount() {
             return TITLES.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A restored child is reused without getItem, so the fields are taken from here.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                charmingListFrag = (FMRankCategoryFrag) item;
+            } else if (position == 1) {
+                crowdfundingListFrag = (FMRankCategoryFrag) item;
+            } else if (position == 2) {
+                flowersListFrag = (FMRankCategoryFrag) item;
+            }
+            return item;
         }
 
         @Override
