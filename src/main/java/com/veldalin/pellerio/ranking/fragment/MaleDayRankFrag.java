@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.veldalin.pellerio.R;
@@ -51,7 +52,7 @@ public class MaleDayRankFrag extends BaseFragment {
                 getResources().getString(R.string.male_rookies_list),
         };
         /**
-         * Null until getItem first builds that page, and callers check for null.
+         * Null until that page is first built or restored, and callers check for null.
          */
         public MDRankCategoryFrag richListFrag;
         public MDRankCategoryFrag rookiesListFrag;
@@ -68,6 +69,17 @@ public class MaleDayRankFrag extends BaseFragment {
         @Override
         public int getCount() {
             return TITLES.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                richListFrag = (MDRankCategoryFrag) item;
+            } else if (position == 1) {
+                rookiesListFrag = (MDRankCategoryFrag) item;
+            }
+            return item;
         }
 
         @Override
