@@ -81,6 +81,7 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
     public boolean isChangeTab;
     List<View> dotViewsList;
     private Activity activity;
+    private LocationListener locationListener;
 
     @Override
     public void onAttach(Activity activity) {
@@ -208,7 +209,9 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
             }
 
         } else {
-            LocationListener locationListener = new LocationListener() {
+            if (locationListener != null)
+                locationManager.removeUpdates(locationListener);
+            locationListener = new LocationListener() {
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras) {
 
@@ -452,6 +455,17 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
         super.onStop();
         // The dialog is closed when the fragment stops so it does not outlive the visible page.
         DialogUtil.dismissLoadingDialog(loadingDialog);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (locationListener != null) {
+            LocationManager locationManager =
+                    (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+            locationManager.removeUpdates(locationListener);
+            locationListener = null;
+        }
     }
 
 }
