@@ -104,6 +104,7 @@ public class RecommendListFragment extends BaseFragment implements FootUpdate.Lo
                 } else {
                     each.attention = 111;
                 }
+                adapter.notifyDataSetChanged();
                 showErrorMsg(responseCode, response);
             }
         } else if (tag.equals(API.FOLLOW + "P")) {
@@ -116,6 +117,7 @@ public class RecommendListFragment extends BaseFragment implements FootUpdate.Lo
                 } else {
                     each.attention = 101;
                 }
+                adapter.notifyDataSetChanged();
                 showErrorMsg(responseCode, response);
             }
         }
