@@ -259,6 +259,8 @@ import org.json.JSONObject;
                         if (mData.get(0).uri.toString().equals(item)) {
                             identify1.setImageResource(R.drawable.photo_facade);
                             keyImage1 = null;
+                            identify2.setImageResource(R.drawable.photo_reversed);
+                            keyImage2 = null;
                         }
                     }
                     for (int i = 0; i < mData.size(); i++) {
