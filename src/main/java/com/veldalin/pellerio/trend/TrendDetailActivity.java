@@ -186,6 +186,8 @@ public class TrendDetailActivity extends RefreshBaseActivity implements SwipeRef
                         if (mEnterLayout.isEmojiKeyboardShowing()) {
                             mEnterLayout.closeEmojiKeyboard();
                         }
+                    } else {
+                        isClick = false;
                     }
                 }
             }
@@ -619,7 +621,7 @@ public class TrendDetailActivity extends RefreshBaseActivity implements SwipeRef
                     }
 
                     //清除草稿
-                    AccountInfo.removeLastTrendDetail(this, mTrendObject.post_id);
+                    AccountInfo.removeLastTrendDetail(this, postId);
                     adapterComment.notifyDataSetChanged();
                 }
             } else {
@@ -969,7 +971,7 @@ public class TrendDetailActivity extends RefreshBaseActivity implements SwipeRef
     /**
      * 回复评论
      */
-    @ItemClick(R.id.list)
+    @ItemClick(R.id.listView)
     public void onItemClick(final int position) {
         //自己的评论不能回复
         if (position != 0 && giftOrComment == TYPECOMMENT) {
