@@ -274,6 +274,7 @@ public class TrendListActivity extends RefreshBaseActivity implements
                         noData.setVisibility(View.GONE);
                     }
                 }
+                isLoading = false;
                 // This footer update runs even when the response has no post_list, so the footer
                 // always reflects mNoMore after a successful response.
                 if (mNoMore) {
@@ -284,6 +285,7 @@ public class TrendListActivity extends RefreshBaseActivity implements
                 BlankViewDisplay.setBlank(mData.size(), this, true,
                         blankLayout, onClickRetry);
             } else {
+                isLoading = false;
                 // On failure the footer shows a retry state only if there is content above it.
                 // With an empty list the footer is hidden, and the blank view below offers the
                 // retry instead.
