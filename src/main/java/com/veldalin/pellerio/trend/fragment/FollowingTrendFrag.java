@@ -261,6 +261,7 @@ public class FollowingTrendFrag extends RefreshBaseFragment implements FootUpdat
 				BlankViewDisplay.setBlank(mData.size(), this, true, blankLayout, onClickRetry);
 			} else {
 				
+				isLoading = false;
 				// The failure footer shows only when there are items to keep. An empty list is
 				// left to the blank view and its retry handler.
 				if (mData.size() > 0) {
