@@ -85,7 +85,7 @@ public class TrendFrag extends BaseFragment implements View.OnClickListener, Vie
         trend.setOnClickListener(this);
         follow.setOnClickListener(this);
         //初始化适配器
-        myPagerAdapter=new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        myPagerAdapter=new MyPagerAdapter(getChildFragmentManager());
         myviewpager.setAdapter(myPagerAdapter);
         myviewpager.setOnPageChangeListener(this);
     }
@@ -120,6 +120,17 @@ public class TrendFrag extends BaseFragment implements View.OnClickListener, Vie
     private class MyPagerAdapter extends FragmentPagerAdapter{
         public MyPagerAdapter(FragmentManager fm){
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof TrendListFrag) {
+                trendFragment = (TrendListFrag) item;
+            } else if (position == 1 && item instanceof FollowingTrendFrag) {
+                followFragment = (FollowingTrendFrag) item;
+            }
+            return item;
         }
 
         @Override
