@@ -213,6 +213,7 @@ public class TrendListFrag extends RefreshBaseFragment implements FootUpdate.Loa
 						noData.setVisibility(View.GONE);
 					}
 				}
+				isLoading = false;
 				if (mNoMore) {
 					mFootUpdate.dismiss();
 				} else {
@@ -220,6 +221,7 @@ public class TrendListFrag extends RefreshBaseFragment implements FootUpdate.Loa
 				}
 				BlankViewDisplay.setBlank(mData.size(), this, true, blankLayout, onClickRetry);
 			} else {
+				isLoading = false;
 				// With rows on screen the footer shows a failure; with none it is hidden and the
 				// blank view takes over.
 				if (mData.size() > 0) {
