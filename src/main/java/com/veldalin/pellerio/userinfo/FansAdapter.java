@@ -144,6 +144,7 @@ public class FansAdapter extends CommonAdapter<Fans> {
             // gets a click listener, which reports code 0. kickType 2 is only restyled.
             if (item.patronLevel == 1) {
                 helper.setShow(R.id.iv_yard_winer, View.VISIBLE);
+                helper.setShow(R.id.tv_attention, View.GONE);
             } else {
                 helper.setShow(R.id.iv_yard_winer, View.GONE);
                 TextView kickQA = helper.getView(R.id.tv_attention);
@@ -159,6 +160,7 @@ public class FansAdapter extends CommonAdapter<Fans> {
                     });
                     changeTextView(kickQA, R.string.kicking, R.drawable.shape_video_hollow, 14, R.color.pb_left);
                 } else if (item.kickType == 2) {
+                    kickQA.setOnClickListener(null);
                     changeTextView(kickQA, R.string.kicking, R.drawable.shape_data_hollow, 14, R.color.my_yard);
                 }
 
