@@ -157,10 +157,9 @@ public class GirlAddressActivity extends RefreshBaseActivity implements
 				int length = addressLists.length();
 				for (int i = 0; i < length; i++) {
 					JSONObject jo = addressLists.getJSONObject(i);
-					// defaultPos is the index inside this response's array. On the first page that
-					// is also the list position.
+					// defaultPos is the row's position in the whole list, across all loaded pages.
 					if (jo.optBoolean("is_default")) {
-						defaultPos = i;
+						defaultPos = address.size();
 					}
 					address.add(new UserAddress(jo));
 				}
@@ -200,6 +199,7 @@ public class GirlAddressActivity extends RefreshBaseActivity implements
 				BlankViewDisplay.setBlank(address.size(), this, true,
 						blankLayout, onClickRetry);
 			} else {
+				isLoadMore = false;
 				// With rows already shown, a failure switches the footer to its fail state. With
 				// none, the refresh spinner and footer are cleared instead.
 				if (address.size() > 0) {
@@ -284,10 +284,10 @@ public class GirlAddressActivity extends RefreshBaseActivity implements
 				intent.putExtras(bundle);
 				startActivityForResult(intent, ADDADDRESS);
 			} else if (str.equals("del")) {
-				// When the default row is deleted and others remain, index 0 is made default both
-				// locally and on the server.
+				// When the default row is deleted and others remain, the first remaining row is made
+				// default both locally and on the server.
 				if(positon==defaultPos&&address.size()>1){
-					defaultPos = 0;
+					defaultPos = positon == 0 ? 1 : 0;
 					address.get(defaultPos).is_default = true;
 
 					String url1 = String.format(API.USERDEFAULT,
@@ -300,6 +300,7 @@ public class GirlAddressActivity extends RefreshBaseActivity implements
 				deleteNetwork(url, (Map) null, API.DEFAULTADDRESS);
 				// The row is removed locally without waiting for the delete response.
 				address.remove(positon);
+				if (positon < defaultPos) defaultPos--;
 				mAddressAdapter.notifyDataSetChanged();
 
 			}
@@ -318,6 +319,7 @@ public class GirlAddressActivity extends RefreshBaseActivity implements
 				address.remove(editOrNewPos);
 			} else if (address.size() != 0) { // 新增
 				address.get(defaultPos).is_default = false;
+				defaultPos = 0;
 			}
 			address.add(editOrNewPos, userAddress);
 			if (address.size() != 0) noData.setVisibility(View.GONE);
