@@ -167,6 +167,7 @@ public class ManSettledYardActivity extends RefreshBaseActivity implements FootU
             BlankViewDisplay.setBlank(yards.size(), this, true, blankLayout, onClickRetry);
         } else {
             showErrorMsg(status, result);
+            isLoadMore = false;
             // With rows already shown, the footer switches to its failure state. With none, only
             // the spinner and footer are cleared, and the blank view takes over.
             if (yards.size() > 0) {
@@ -195,6 +196,7 @@ public class ManSettledYardActivity extends RefreshBaseActivity implements FootU
     @Override
     public void onRefresh() {
         initSetting();
+        _id = "$$";
         getNetwork(createUrl(), API.MANYARD);
     }
 
