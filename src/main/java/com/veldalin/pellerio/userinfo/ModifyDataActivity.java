@@ -263,6 +263,7 @@ public class ModifyDataActivity extends BackActivity implements UploadUtil.Uploa
 				startActivityForResult(intent, requsetmanCar);
 				break;
 			case R.id.rl_hobby: // 爱好
+				if (user == null) break;
 				intent.putExtra("type", requsetHobby);
 				// Passes the stored hobby string, not the flowed tags, so the editor gets the
 				// format Helper.StringToHobby parses.
@@ -282,6 +283,7 @@ public class ModifyDataActivity extends BackActivity implements UploadUtil.Uploa
 			// Raw height and weight go along with the display text so the editor can preset both
 			// values. They come back as "first" and "second".
 			case R.id.mv_height:// 身高
+				if (user == null) break;
 				intent.putExtra("type", requsetHeight);
 				intent.putExtra("showText", height.getInput());
 				intent.putExtra("height", user.height);
@@ -350,6 +352,7 @@ public class ModifyDataActivity extends BackActivity implements UploadUtil.Uploa
 		} else if (requestCode == RESULT_REQUEST_PHOTO) {
 			crop(Uri.fromFile(cropFile));
 		} else if (requestCode == PHOTO_REQUEST_CUT) {
+			if (resultCode != RESULT_OK) return;
 			Bitmap bitmap = null;
 			try {
 				bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(cropFile)));
