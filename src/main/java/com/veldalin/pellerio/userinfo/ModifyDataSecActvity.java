@@ -148,7 +148,7 @@ public class ModifyDataSecActvity extends BaseActivity implements PickerView.onS
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!showText.equals(input.getText().toString())) {
+                if (!input.getText().toString().equals(showText)) {
                     if (type == 1) {
                         menuSave.setEnabled(true);
                     } else if (type == 102) {
@@ -647,10 +647,11 @@ public class ModifyDataSecActvity extends BaseActivity implements PickerView.onS
                         day.add("" + i);
                     }
                 }
-                // If the kept day no longer exists in the new month, the picker is reset without a
-                // preselected index.
+                // If the kept day no longer exists in the new month, the last day of the new month
+                // is selected instead.
                 if (Integer.valueOf(thridValue) > daysNum1) {
-                    pvThird.setData(day);
+                    thridValue = day.get(day.size() - 1);
+                    pvThird.setData(day, day.size() - 1);
                 } else {
                     pvThird.setData(day, day.indexOf(thridValue));
                 }
