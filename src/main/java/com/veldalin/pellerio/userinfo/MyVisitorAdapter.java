@@ -72,10 +72,10 @@ public class MyVisitorAdapter extends CommonAdapter<Visitor> {
         }
 
         if (loadMore != null) {
-            // Paging fires only when the last row is bound and the list holds more than 20 items.
-            // A list of 20 or fewer never requests more. mData is the list given to the
+            // Paging fires only when the last row is bound and the list holds at least 20 items.
+            // A list of fewer than 20 never requests more. mData is the list given to the
             // constructor.
-            if (position == mData.size() - 1 && mData.size() > 20) {
+            if (position == mData.size() - 1 && mData.size() >= 20) {
                 loadMore.loadMore();
             }
         }
