@@ -30,6 +30,7 @@ public class EndGiftDialog extends Dialog {
     private ImageLoadTool imageLoadTool;
     Handler handler = new Handler();
     FrameLayout container;
+    private SingleGiftView lastGift;
     Runnable runnable = new Runnable() {
         public void run() {
             dismiss();
@@ -67,10 +68,14 @@ public class EndGiftDialog extends Dialog {
         title.setText(title1);
         num1.setText(text2);
         num2.setText(text3);
-        // A new gift view is added on every call, and views from earlier calls stay in the
-        // container.
+        // A new gift view is added on every call, and the view from the previous call is
+        // removed from the container.
+        if (lastGift != null) {
+            container.removeView(lastGift);
+        }
         SingleGiftView single = new SingleGiftView(getContext(), AnimBitmapLoader.getInstance().getBitmap(getContext(), EnterEmojiLayout.stringToImage.get(type),1));
         container.addView(single);
+        lastGift = single;
         show();
         single.start();
         handler.postDelayed(runnable, 2500);
