@@ -176,6 +176,7 @@ public class GirlYardGiftActivity extends RefreshBaseActivity implements FootUpd
                 }
                 BlankViewDisplay.setBlank(girlDB.size(), GirlYardGiftActivity.this, true, blankLayout, onClickRetry);
             } else {
+                isLoadMore = false;
                 // On failure the footer shows its failed state only if rows already exist; with an
                 // empty list the refresh indicator is stopped instead.
                 if (girlDB.size() > 0) {
@@ -208,8 +209,8 @@ public class GirlYardGiftActivity extends RefreshBaseActivity implements FootUpd
     @Override
     public void onRefresh() {
         initSetting();
-        // createUrl reads _id, so whatever _id holds after initSetting decides between page 1 and
-        // a since= page.
+        _id = "$$";
+        // createUrl reads _id, which is reset above so that page 1 is requested.
         getNetwork(createUrl(), API.USERGIFTS);
     }
     @Override
