@@ -365,6 +365,8 @@ public class YardPhotoVideoActivity extends RefreshBaseActivity implements
 		} else if (type == YARDVIDEO && videos.size() > 19 && isChoose == false) {
 			String url = String.format(API.MYPUBLICVIDEO, ohterId, cinemaId);
 			getNetwork(createUrl(url), API.MYPUBLICVIDEO + "show");
+		} else {
+			isLoadMore = false;
 		}
 	}
 
@@ -507,16 +509,18 @@ public class YardPhotoVideoActivity extends RefreshBaseActivity implements
 			isChoose = false;
 			if (type == YARDPHOTO) {
 				mYardPhotoAdapter.setModel(2);
-				// Leaving selection mode unchecks the chosen photos, but delPhotos keeps them.
+				// Leaving selection mode unchecks the chosen photos and empties delPhotos.
 				for (Photo neePhoto : delPhotos) {
 					neePhoto.isChcek = false;
 				}
+				delPhotos.clear();
 			}
 			if (type == YARDVIDEO) {
-				mYardVideoAdapter.setModel(1);
+				mYardVideoAdapter.setModel(2);
 				for (EachImage neeVideo : delVideos) {
 					neeVideo.isCheck = false;
 				}
+				delVideos.clear();
 			}
 			menuItem.setTitle(getResources().getString(R.string.edit));
 			menuAdd.setIcon(R.drawable.ic_issued);
