@@ -37,10 +37,14 @@ public class VideoPreviewActivity extends Activity {
     private VideoRootFrame player;
     private View progressbar;
     private String mPath;
+    private boolean mReleased;
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (player != null && !mReleased && !StringUtils.isEmpty(mPath)) {
+            mReleased = true;
+            player.release();
+        }
     }
 
     @Override
@@ -134,7 +138,10 @@ public class VideoPreviewActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     // Releases the player before leaving through the close button.
-                    player.release();
+                    if (!mReleased) {
+                        mReleased = true;
+                        player.release();
+                    }
                     finish();
                 }
             });
