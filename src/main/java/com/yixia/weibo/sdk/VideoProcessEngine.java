@@ -709,7 +709,7 @@ public class VideoProcessEngine implements UtilityAdapter.OnNativeListener,
         if (this.context != null) {
             ArrayList<POThemeSingle> d = ThemeHelper.getSDCardMusic(this.context, storePath);
             for (POThemeSingle p : d) {
-                videoMusicModel = new VideoMusicModel(p, true);
+                VideoMusicModel videoMusicModel = new VideoMusicModel(p, true);
                 Logger.d("videoMusicModel.effectID " + videoMusicModel.effectID);
                 result.add(videoMusicModel);
             }
@@ -918,7 +918,7 @@ public class VideoProcessEngine implements UtilityAdapter.OnNativeListener,
             // Reads the track description from the extracted folder. Its effectID must also be in
             // musicDownloadList for applyMusic to find it.
             VideoMusicModel downloadedTheme = getVideoMusicModel(theme);
-            applyMusic(downloadedTheme.effectID, mOnVideoPlayListener);
+            applyMusic(downloadedTheme.effectID, onVideoPlayListener);
             applyListener.onSuccess(downloadedTheme.musicTitle);
 
             Logger.e("videoProcessEngine.getCurrentVideoMusicEffectId() " + getCurrentVideoMusicEffectId());
@@ -926,7 +926,7 @@ public class VideoProcessEngine implements UtilityAdapter.OnNativeListener,
         } else {
             //如果是本地应用直接应用音乐，如果没有下载开始下载
             if (!theme.isOnline()) {
-                applyMusic(theme.effectID, mOnVideoPlayListener);
+                applyMusic(theme.effectID, onVideoPlayListener);
                 applyListener.onSuccess(theme.musicTitle);
                 Logger.e("videoProcessEngine.getCurrentVideoMusicEffectId() " + getCurrentVideoMusicEffectId());
                 Logger.e("videoProcessEngine.getCurrentVideoMusicEffectId() " + getVideoMusicModel(getCurrentVideoMusicEffectId()).musicName);
@@ -1931,6 +1931,9 @@ public class VideoProcessEngine implements UtilityAdapter.OnNativeListener,
                 FileUtils.deleteFile(v.themeUrl);
                 v.themeUrl = "";
                 Logger.e("[ThemeDownloadHelper]unzip faild!!!");
+                if (errorListener != null) {
+                    errorListener.onError(-202, 0x00);
+                }
             } else {
                 // The downloaded zip is missing, so nothing is extracted.
                 Logger.d(TAG, "file " + v.themeUrl + " is disable");
