@@ -18,8 +18,8 @@ public class ChooseMoreGoodsAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // One page per started group of 8 gifts, plus one: 10 gifts give 10/8+1 = 2 pages.
-        return headData.size() / 8 + 1;
+        // One page per started group of 8 gifts: 10 gifts give (10+7)/8 = 2 pages, 16 give 2.
+        return Math.max(1, (headData.size() + 7) / 8);
     }
 
     @Override
