@@ -95,6 +95,25 @@ public class CrowdfundingDetailTest {
         assertEquals(1, t.rows("reports", "target_id", crowId).size());
     }
 
+    @Test
+    public void aNonSupporterTappingACommentGetsNoReplyBox() throws Exception {
+        String crowId = crowdfunding(4, 10);
+        t.loginApp("13900000007", 1, 0, 5);
+        CrowdfundingDetailActivity screen = detail(crowId, 4);
+        TestSupport.waitFor(() -> "钻石0/10".equals(text(screen, R.id.tv_progress_money)));
+        CrowdTestSupport.tap(screen.findViewById(R.id.tv_comment));
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.comment)).setText("加油");
+        CrowdTestSupport.tap(input.findViewById(R.id.send));
+        ListView comments = (ListView) screen.findViewById(R.id.lv_crowdfunding_detail_list);
+        TestSupport.waitFor(() -> comments.getAdapter().getCount() == 2);
+        input.dismiss();
+
+        comments.performItemClick(null, 1, 1);
+        assertFalse(input.isShowing());
+        assertEquals(screen.getString(R.string.no_support_hint), ShadowToast.getTextOfLatestToast());
+    }
+
     private static void report(Intent intent) {
         ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         ((ListView) screen.findViewById(R.id.lv_report)).performItemClick(null, 1, 1);
