@@ -9,6 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pellerio.find.FindTestSupport;
+import com.pellerio.find.fragment.MallGiftFrag;
+import com.pellerio.gift.RealmDataService;
+import com.pellerio.gift.model.GiftDB;
+import com.pellerio.global.model.AccountModel;
 import com.pellerio.global.http.ApiException;
 import com.pellerio.login.AppTestHelper;
 import com.pellerio.main.MainActivity;
@@ -25,11 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -113,6 +120,23 @@ public class MallTest {
         NewFemaleMallFrag hers = FindTestSupport.fragment(mall, NewFemaleMallFrag.class);
         assertTrue(hers.isAdded());
         assertTrue(mall.getSupportFragmentManager().getFragments().size() == 1);
+    }
+
+    @Test
+    public void womansGiftShelfShowsTheStoredGiftsWhenFewerThanTwentyOne() throws Exception {
+        server.register("13900002028", "secret28", 0);
+        AppTestHelper.login("13900002028", "secret28");
+        AppTestHelper.clearLocalGifts();
+        List<GiftDB> shelf = new ArrayList<>();
+        AccountModel.getGift().subscribe(shelf::addAll, e -> { });
+        AppTestHelper.waitFor(() -> !shelf.isEmpty());
+        RealmDataService store = new RealmDataService(RuntimeEnvironment.getApplication());
+        for (GiftDB g : shelf.subList(0, 5)) {
+            store.newGift(g).subscribe();
+        }
+        MallActActivity mall = FindTestSupport.openFromMine(FindTestSupport.openMain(4), "商城", MallActActivity.class);
+        MallGiftFrag gifts = FindTestSupport.fragment(mall, MallGiftFrag.class);
+        AppTestHelper.waitFor(() -> gifts.giftListAdapt.getCount() == 5);
     }
 
     /** The first row of that shelf (the list also holds the shelf headers). */
