@@ -48,7 +48,11 @@ public class TrendFlowerDetialActivity extends BaseActivity {
         bundle.putString("userid", mTrend.author_id);
         bundle.putString("postid", mTrend.post_id);
         mTrendFlowerDetialFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.framelayout, mTrendFlowerDetialFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.framelayout, mTrendFlowerDetialFragment).commit();
+        } else {
+            mTrendFlowerDetialFragment = (TrendFlowerDetialFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        }
 
         initView();
     }
