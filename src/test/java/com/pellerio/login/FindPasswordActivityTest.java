@@ -1,7 +1,9 @@
 package com.pellerio.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.pellerio.global.model.AccountModel;
@@ -92,5 +94,13 @@ public class FindPasswordActivityTest {
         ((EditText) find.findViewById(R.id.edit_password)).setText("newpass");
         AppTestHelper.click(find.findViewById(R.id.btn_login));
         AppTestHelper.waitFor(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void shortLineNumber_opensWithTheNumberAsIs() {
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setLine1Number("+865551234");
+        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        assertEquals("5551234", ((EditText) find.findViewById(R.id.edit_cell)).getText().toString().replace(" ", ""));
     }
 }
