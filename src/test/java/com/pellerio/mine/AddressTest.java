@@ -121,6 +121,20 @@ public class AddressTest {
     }
 
     @Test
+    public void editingFromTheRowReplacesTheAddress() throws Exception {
+        AddressListActivity screen = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_address);
+        AppTestHelper.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AppTestHelper.click(screen.findViewById(R.id.tv_add));
+        save(screen, next(screen, AddAddressActivity.class), "张三", "13900004102", "北京市东城区一号");
+
+        list.performItemClick(null, 0, 0);
+        save(screen, next(screen, AddAddressActivity.class), "张三", "13900004102", "北京市东城区二号");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("北京市东城区二号", ((Address) list.getAdapter().getItem(0)).getDetails());
+    }
+
+    @Test
     public void newAddressGoesBackToTheCrowdfundingScreen() throws Exception {
         PublishCrowdfundingForGoodsAndMoneyImageActivity publish =
                 Robolectric.buildActivity(PublishCrowdfundingForGoodsAndMoneyImageActivity.class).setup().get();
