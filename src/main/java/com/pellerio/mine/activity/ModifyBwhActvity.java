@@ -128,6 +128,7 @@ public class ModifyBwhActvity extends BaseActivity<ModifyBwhPresenter> implement
         } else {
             pvThird.setData(bwhList, Integer.valueOf(thridValue) - 50);
         }
+        updateData();
     }
     private void showThirdPicker() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) waiLL.getLayoutParams();
