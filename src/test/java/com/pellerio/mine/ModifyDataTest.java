@@ -143,6 +143,26 @@ public class ModifyDataTest {
     }
 
     @Test
+    public void measurementsWithOnlyTheFirstSetOpenAgain() throws Exception {
+        me = MineTestSupport.loginApp(server, "13900002204", 0);
+        ModifyDataActivity screen = open();
+        AppTestHelper.click(rowView(screen, 5));
+        Intent intent = next(screen, ModifyBwhActvity.class);
+        ModifyBwhActvity editor = Robolectric.buildActivity(ModifyBwhActvity.class, intent).setup().get();
+        long now = SystemClock.uptimeMillis();
+        editor.findViewById(R.id.pv_first).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        editor.findViewById(R.id.pv_first).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppTestHelper.click(editor.findViewById(R.id.tv_sure));
+        AppTestHelper.waitFor(editor::isFinishing);
+        shadowOf(screen).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("75--", row(screen, 5));
+
+        AppTestHelper.click(rowView(screen, 5));
+        ModifyBwhActvity again = Robolectric.buildActivity(ModifyBwhActvity.class, next(screen, ModifyBwhActvity.class)).setup().get();
+        assertEquals("75--", text(again.getWindow().getDecorView(), R.id.tv_bwh_show));
+    }
+
+    @Test
     public void nicknameOfAnotherUserGetsTheServers409Message() throws Exception {
         server.register("13900002202", MineTestSupport.PASSWORD, 0);
         String other = server.login("13900002202", MineTestSupport.PASSWORD);
