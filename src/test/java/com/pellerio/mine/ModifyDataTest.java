@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.pellerio.login.AppTestHelper;
+import com.pellerio.mine.activity.ModifyBirthdayActvity;
 import com.pellerio.mine.activity.ModifyBwhActvity;
 import com.pellerio.mine.activity.ModifyDataActivity;
 import com.pellerio.mine.activity.ModifyNameActvity;
@@ -160,6 +161,18 @@ public class ModifyDataTest {
         AppTestHelper.click(rowView(screen, 5));
         ModifyBwhActvity again = Robolectric.buildActivity(ModifyBwhActvity.class, next(screen, ModifyBwhActvity.class)).setup().get();
         assertEquals("75--", text(again.getWindow().getDecorView(), R.id.tv_bwh_show));
+    }
+
+    @Test
+    public void birthdayShownAtOpeningIsSavedOnConfirm() throws Exception {
+        ModifyDataActivity screen = open();
+        AppTestHelper.click(rowView(screen, 1));
+        Intent intent = next(screen, ModifyBirthdayActvity.class);
+        ModifyBirthdayActvity editor = Robolectric.buildActivity(ModifyBirthdayActvity.class, intent).setup().get();
+        ShadowToast.reset();
+        AppTestHelper.click(editor.findViewById(R.id.tv_sure));
+        AppTestHelper.waitFor(() -> editor.isFinishing() || ShadowToast.getLatestToast() != null);
+        assertEquals("1990-07-16", server.user(me).get("birth"));
     }
 
     @Test
