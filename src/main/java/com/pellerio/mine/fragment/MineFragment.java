@@ -97,7 +97,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 
     /**
-     * Returns one shared fragment for the whole process, creating it only on the first call.
+     * Returns one shared fragment until it is destroyed, creating it only when none is held.
      */
     public static MineFragment newInstance() {
         if (instance != null) {
@@ -284,7 +284,9 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @OnClick({R.id.tv_fans, R.id.tv_watch, R.id.tv_heroic, R.id.tv_charm, R.id.civ_avatar, R.id.tv_identif, R.id.tv_edit})
