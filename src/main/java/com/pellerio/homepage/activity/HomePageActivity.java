@@ -928,8 +928,10 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter> implements
         if (requestCode == TREND_DETIAL) {
             if (resultCode == RESULT_OK) {
                 Trend data1 = (Trend) data.getSerializableExtra("trend");
-                mData.remove(position);
-                mData.add(position,data1);
+                if (position >= 0 && position < mData.size()) {
+                    mData.remove(position);
+                    mData.add(position,data1);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         }
