@@ -254,6 +254,28 @@ public class TrendPublishTest {
     }
 
     @Test
+    public void textTrend_firstPostOnEmptySquare_showsOnFeed() {
+        final boolean[] deleted = {false};
+        TrendModel.deleteTrend(userId, server.rows("posts").get(0).get("post_id").toString())
+                .subscribe(o -> deleted[0] = true, Throwable::printStackTrace);
+        idleUntil(() -> deleted[0]);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        publishMenu(main, R.id.ll_text);
+
+        Intent addIntent = shadowOf(main).getNextStartedActivity();
+        TrendAddActivity add = Robolectric.buildActivity(TrendAddActivity.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.et_comment)).setText("第一次发动态");
+        add.findViewById(R.id.tv_publish).performClick();
+        idleUntil(add::isFinishing);
+
+        shadowOf(main).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        TrendListPresenter feed = TrendFrag.newInstance().mTreadListFrag.getPresenter();
+        assertEquals(1, feed.getAdapter().getAllData().size());
+        assertEquals("第一次发动态", feed.getAdapter().getItem(0).words);
+    }
+
+    @Test
     public void videoTrend_recordsPreviewsUploadsAndPosts() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
