@@ -657,6 +657,7 @@ public class HomePageActivity extends BaseActivity implements FootUpdate.LoadMor
             } else {
                 // With posts already listed the footer shows a failure state; otherwise it is
                 // removed.
+                isLoadMore = false;
                 if(mData.size() > 0){
                     mFootUpdate.showFail();
                 }else {
