@@ -593,6 +593,7 @@ public class CrowdfundingDetailActivity extends BackActivity implements FootUpda
             } else {
                 // On a failed comment fetch, a retry footer is shown only if some comments are
                 // already listed. With none, the footer is removed.
+                isLoadMore = false;
                 if (mData.size() > 0) {
                     mFootUpdate.showFail();
                 } else {
