@@ -98,13 +98,13 @@ public class RegisterActivity extends BaseActivity implements NetworkCallback {
     }
 
     /**
-     * Accepts exactly 11 digits: a 1, then 3, 5 or 8, then nine more digits. matches() needs the
+     * Accepts exactly 11 digits: a 1, then 3 to 9, then nine more digits. matches() needs the
      * whole string to fit, so spaces or a +86 prefix fail. Null and empty input return false.
      */
     public static boolean isValidPhoneNo(String mobiles) {
         boolean flag = false;
 
-        String telRegex = "[1][358]\\d{9}";
+        String telRegex = "[1][3-9]\\d{9}";
         if (TextUtils.isEmpty(mobiles)) {
             flag = false;
         } else {
