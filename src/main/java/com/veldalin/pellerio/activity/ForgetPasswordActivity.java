@@ -155,7 +155,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	public static boolean isValidPhoneNo(String phoneNumber) {
 		boolean isValid = false;
 
-		String phoneRegex = "1[358]\\d{9}";
+		String phoneRegex = "1[3-9]\\d{9}";
 		if (TextUtils.isEmpty(phoneNumber)) {
 			isValid = false;
 		} else {
