@@ -184,9 +184,9 @@ public class FindPasswordActivity extends BaseActivity<FindPasswordPresenter> {
 
     public static boolean isValidPhoneNo(String number) {
 
-        // Eleven digits, starting with 1 then 3, 5 or 8, e.g. "13812345678"; the whole string must
+        // Eleven digits, starting with 1 then 3 to 9, e.g. "13812345678"; the whole string must
         // match.
-        String telRegex = "1[358]\\d{9}";
+        String telRegex = "1[3-9]\\d{9}";
         return TextUtils.isEmpty(number) ? false : number.matches(telRegex);
     }
 
