@@ -126,11 +126,11 @@ public class PhoneFragment extends AbstractStep {
     }
 
     /**
-     * Requires exactly 11 digits: a 1, then 3, 5, 7 or 8, then nine more. matches() tests the
+     * Requires exactly 11 digits: a 1, then 3 to 9, then nine more. matches() tests the
      * whole string, so spaces or extra digits fail. Null or empty input returns false.
      */
     public static boolean isValidPhoneNo(String phoneNum) {
-        String str = "[1][3578]\\d{9}";
+        String str = "[1][3-9]\\d{9}";
         if (TextUtils.isEmpty(phoneNum)) {
             return false;
         }
