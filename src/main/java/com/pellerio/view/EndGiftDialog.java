@@ -29,6 +29,7 @@ public class EndGiftDialog extends Dialog {
 	private CircleImageView avatar;
 	private TextView title;
 	private TextView num1, num2;
+	private SingleGiftView lastGift;
 
 	public EndGiftDialog(Context context) {
 		super(context, R.style.repay_dialog);
@@ -65,7 +66,7 @@ public class EndGiftDialog extends Dialog {
 
 	/**
 	 * stringToImgId is used as a key into GiftWindowHelp.stringToImg. Each call adds a new gift
-	 * view to container.
+	 * view to container and removes the one from the previous call.
 	 */
 	public void setText(String imageUrl, String titleStr, String num1Str, String num2Str, String stringToImgId, int sex) {
 		setImageBorder(sex);
@@ -75,7 +76,11 @@ public class EndGiftDialog extends Dialog {
 		num2.setText(num2Str);
 		SingleGiftView singleGiftView = new SingleGiftView(getContext(), AnimBitmapLoader.getInstance().getBitmap(getContext(), GiftWindowHelp.stringToImg.get(stringToImgId), 1f));
 
+		if (lastGift != null) {
+			container.removeView(lastGift);
+		}
 		container.addView(singleGiftView);
+		lastGift = singleGiftView;
 		show();
 		singleGiftView.start();
 		handler.postDelayed(runnable, 2500);
