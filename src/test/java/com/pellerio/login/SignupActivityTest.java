@@ -67,13 +67,17 @@ public class SignupActivityTest {
 
     /** Sex and phone steps; returns the page of the SMS-code step, once the code is sent. */
     private View upToCode() throws Exception {
+        return upToCode(CELL);
+    }
+
+    private View upToCode(String cell) throws Exception {
         View sex = step(SexFragment.class);
         AppTestHelper.click(sex.findViewById(R.id.radio_male));
         AppTestHelper.click(sex.findViewById(R.id.btn_ok));
         View phone = step(PhoneFragment.class);
-        ((EditText) phone.findViewById(R.id.edit_phone)).setText(CELL);
+        ((EditText) phone.findViewById(R.id.edit_phone)).setText(cell);
         AppTestHelper.click(phone.findViewById(R.id.btn_ok));
-        AppTestHelper.waitFor(() -> server.lastSmsCode(CELL) != null);
+        AppTestHelper.waitFor(() -> server.lastSmsCode(cell) != null);
         return step(ValidatePhoneFragment.class);
     }
 
@@ -95,6 +99,11 @@ public class SignupActivityTest {
         Map<String, Object> user = server.user(id);
         assertEquals(1, ((Number) user.get("sex")).intValue());
         assertEquals(id, AccountModel.getAccount().getUser_id());
+    }
+
+    @Test
+    public void phoneStep_sendsTheCodeToA19Number() throws Exception {
+        upToCode("19900000004");
     }
 
     @Test
