@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 37 and 38: a crowdfunding's detail, comments, report, supporting it and its supporters. */
+/** A crowdfunding's detail, comments, report, supporting it and its supporters. */
 @RunWith(RobolectricTestRunner.class)
 public class CrowdfundingDetailTest {
     private final CrowdTestSupport t = new CrowdTestSupport();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 39, 40 and 36: my crowdfundings (sent / joined), a user's crowdfundings, the square. */
+/** My crowdfundings (sent / joined), a user's crowdfundings, the square. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCrowdfundingTest {
     private final CrowdTestSupport t = new CrowdTestSupport();

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32-35: publishing a gift, goods, cash or flowers crowdfunding. */
+/** Publishing a gift, goods, cash or flowers crowdfunding. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishCrowdfundingTest {
     private final CrowdTestSupport t = new CrowdTestSupport();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the discover tab's banner and recommended users. */
+/** The discover tab's banner and recommended users. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
     private StubServer server;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: a user's homepage, following, flowers and gifts, and the screens it opens. */
+/** A user's homepage, following, flowers and gifts, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     private TrendTestSupport t;

@@ -22,7 +22,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash routes by the stored account; the first launch reports the device id. */
+/** The splash routes by the stored account; the first launch reports the device id. */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceActivityTest {
     private StubServer server;

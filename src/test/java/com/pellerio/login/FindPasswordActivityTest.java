@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: LoginActivity → FindPasswordActivity (code filled from the SMS) → back with the phone. */
+/** LoginActivity → FindPasswordActivity (code filled from the SMS) → back with the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordActivityTest {
     private static final String CELL = "13800000003";

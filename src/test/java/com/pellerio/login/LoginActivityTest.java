@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: PreviewActivity's WeChat button; PreviewActivity → LoginActivity → MainActivity, and the screen's own rules. */
+/** PreviewActivity's WeChat button; PreviewActivity → LoginActivity → MainActivity, and the screen's own rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private StubServer server;
@@ -56,7 +56,7 @@ public class LoginActivityTest {
         AppTestHelper.click(login.findViewById(R.id.btn_login));
     }
 
-    /** Job 2: the WeChat button asks the WeChat stand-in, which has no WeChat app: nobody logs in. */
+    /** The WeChat button asks the WeChat stand-in, which has no WeChat app: nobody logs in. */
     @Test
     public void wechatButton_asksTheStandInAndNobodyLogsIn() {
         AppTestHelper.click(preview.findViewById(R.id.btn_wechat_login));

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: PreviewActivity → SignupActivity: sex → phone → SMS code → password → MainActivity. */
+/** PreviewActivity → SignupActivity: sex → phone → SMS code → password → MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupActivityTest {
     private static final String CELL = "15800000004";

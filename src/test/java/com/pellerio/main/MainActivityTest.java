@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7 and 9: the main shell, the daily login reward and the location report. */
+/** The main shell, the daily login reward and the location report. */
 @RunWith(ExitTrappingRunner.class)
 @Config(shadows = TestGeocoder.class)
 public class MainActivityTest {

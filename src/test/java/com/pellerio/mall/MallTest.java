@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the mall, opened from Mine → 商城. */
+/** The mall, opened from Mine → 商城. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
     private StubServer server;

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19a: private chat opened from a homepage. Text with an emoji, a picked picture, a gift (paid
+ * Private chat opened from a homepage. Text with an emoji, a picked picture, a gift (paid
  * in diamonds on the server) and a voice clip reach the other user's client through its receive
  * listener, and the chat shows them as history in order. Too few diamonds offers the mall.
  */

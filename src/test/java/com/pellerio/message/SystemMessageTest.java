@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 20: a comment on my post and a gift on my homepage by another user are listed as unread
+ * A comment on my post and a gift on my homepage by another user are listed as unread
  * system messages; opening one marks it read in the local store (kept across reopening) and goes to
  * the post's detail or my homepage.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18: the messages tab lists the private chats with the other user's name (from /users/{id},
+ * The messages tab lists the private chats with the other user's name (from /users/{id},
  * cached) and unread count; its header opens the system messages, a row the chat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: shipping addresses: list, add, edit, set default, delete; a new one goes back to the screen that asked. */
+/** Shipping addresses: list, add, edit, set default, delete; a new one goes back to the screen that asked. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private StubServer server;

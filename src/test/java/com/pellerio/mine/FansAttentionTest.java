@@ -29,7 +29,7 @@ import static com.pellerio.trend.TrendTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: fans and following lists, following back, opening a homepage. */
+/** Fans and following lists, following back, opening a homepage. */
 @RunWith(RobolectricTestRunner.class)
 public class FansAttentionTest {
     private TrendTestSupport t;

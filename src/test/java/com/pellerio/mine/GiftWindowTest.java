@@ -21,7 +21,7 @@ import stubserver.StubServer;
 import static com.pellerio.mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 27: the gift window counts the gifts I received, per gift, as the server holds them. */
+/** The gift window counts the gifts I received, per gift, as the server holds them. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftWindowTest {
     private StubServer server;

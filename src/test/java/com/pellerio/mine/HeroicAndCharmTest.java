@@ -24,7 +24,7 @@ import static com.pellerio.trend.TrendTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the heroism and charm level tables opened from a homepage. */
+/** The heroism and charm level tables opened from a homepage. */
 @RunWith(RobolectricTestRunner.class)
 public class HeroicAndCharmTest {
     private TrendTestSupport t;

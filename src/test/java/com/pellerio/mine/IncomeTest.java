@@ -26,7 +26,7 @@ import static com.pellerio.mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 44: my income from /wealth_home; WeChat binding gets no code back; a withdrawal under the minimum is refused (460). */
+/** My income from /wealth_home; WeChat binding gets no code back; a withdrawal under the minimum is refused (460). */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
     private StubServer server;

@@ -17,7 +17,7 @@ import stubserver.StubServer;
 import static com.pellerio.mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 43: invite friends shows my invite code from the server; sharing goes through the ShareSDK stand-in. */
+/** Invite friends shows my invite code from the server; sharing goes through the ShareSDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendTest {
     private StubServer server;

@@ -30,7 +30,7 @@ import static com.pellerio.mine.MineTestSupport.next;
 import static com.pellerio.mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 21: the Mine tab shows my profile as the server holds it, and its entries open their screens. */
+/** The Mine tab shows my profile as the server holds it, and its entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private StubServer server;

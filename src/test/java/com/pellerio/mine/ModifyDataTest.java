@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: editing my profile through ModifyDataActivity and its sub-screens. */
+/** Editing my profile through ModifyDataActivity and its sub-screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyDataTest {
     private StubServer server;

@@ -28,7 +28,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 26: my trends, paged; deleting one removes it on the server. */
+/** My trends, paged; deleting one removes it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTrendTest {
     private StubServer server;

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 47: the data page opens with its layout (its init methods are empty in the app). */
+/** The data page opens with its layout (its init methods are empty in the app). */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDataTest {
 

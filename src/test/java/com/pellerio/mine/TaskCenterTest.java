@@ -24,7 +24,7 @@ import static com.pellerio.mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: the task centre lists my tasks; setting my nickname through it finishes that task, and awards are claimed. */
+/** The task centre lists my tasks; setting my nickname through it finishes that task, and awards are claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
     private StubServer server;

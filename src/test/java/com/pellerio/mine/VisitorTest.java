@@ -23,7 +23,7 @@ import static com.pellerio.mine.MineTestSupport.next;
 import static com.pellerio.mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 45: the users who opened my homepage, newest first; a tap opens their homepage. */
+/** The users who opened my homepage, newest first; a tap opens their homepage. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorTest {
     private StubServer server;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the day and month rankings, ordered by what users received on the server. */
+/** The day and month rankings, ordered by what users received on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
     private StubServer server;

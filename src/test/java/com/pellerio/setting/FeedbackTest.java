@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: feedback from the settings, kept by the server, with the developer's reply. */
+/** Feedback from the settings, kept by the server, with the developer's reply. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private StubServer server;

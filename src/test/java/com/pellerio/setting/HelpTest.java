@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: the help list (nothing in the app starts it yet). */
+/** The help list (nothing in the app starts it yet). */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     private StubServer server;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: changing the password from the settings. */
+/** Changing the password from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordTest {
     private static final String CELL = "13900000030";

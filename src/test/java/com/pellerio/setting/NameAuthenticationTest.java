@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: real-name verification: name, ID number, two photos and a recorded video are uploaded and sent. */
+/** Real-name verification: name, ID number, two photos and a recorded video are uploaded and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class NameAuthenticationTest {
     private StubServer server;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: settings (push switch, cache, about, logout), opened from Mine → 设置. */
+/** Settings (push switch, cache, about, logout), opened from Mine → 设置. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private StubServer server;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11a: follow and unfollow from the feed, delete my own post, share a post. */
+/** Follow and unfollow from the feed, delete my own post, share a post. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActionsTest {
     private TrendTestSupport t;

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 11: the feed of the people I follow, and blocking one of them. */
+/** The feed of the people I follow, and blocking one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFeedTest {
     private TrendTestSupport t;

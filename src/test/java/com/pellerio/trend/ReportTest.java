@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: reporting a post or a comment; a second report of the same target is refused. */
+/** Reporting a post or a comment; a second report of the same target is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     private TrendTestSupport t;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the trend square with its banner. */
+/** The trend square with its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareFeedTest {
     private TrendTestSupport t;

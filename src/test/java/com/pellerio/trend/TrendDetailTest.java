@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: trend detail with comments, replies, flowers and gifts. */
+/** Trend detail with comments, replies, flowers and gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendDetailTest {
     private TrendTestSupport t;

@@ -78,7 +78,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 14 and 15: publishing a text/photo trend and a video trend from MainActivity's publish menu,
+ * Publishing a text/photo trend and a video trend from MainActivity's publish menu,
  * against the stub server. The device's pictures live in a small MediaStore provider; the device's
  * position is a network fix that the geocoder turns into 上海市;浦东新区.
  */
