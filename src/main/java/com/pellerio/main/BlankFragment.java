@@ -98,9 +98,8 @@ public class BlankFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the value of Activity.RESULT_OK, so both branches react only to successful
-        // results.
-        if (resultCode == -1 && requestCode == 1) {
+        // Both branches react only to successful results.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             ShortVideoRes mShortRes = new ShortVideoRes(data);
             String path = mShortRes.getPath();
             ToastUtils.showToast(getContext(), path);

@@ -334,13 +334,13 @@ public class ModifyDataActivity extends BaseActivity<ModifyPresenter> implements
                 crop(data.getData());
             }
         } else if (requestCode == RESULT_REQUEST_PHOTO) {
-            // 0 is RESULT_CANCELED, so a cancelled camera or crop is ignored.
-            if (resultCode != 0) {
+            // A cancelled camera or crop is ignored.
+            if (resultCode != RESULT_CANCELED) {
                 Uri resultUri = Uri.fromFile(cropFile);
                 crop(resultUri);
             }
         } else if (requestCode == PHOTO_REQUEST_CUT) {
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 final Uri resultUri = Uri.fromFile(cropFile);
                 Bitmap bitmap = null;
                 try {

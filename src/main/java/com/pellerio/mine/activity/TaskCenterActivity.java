@@ -228,12 +228,11 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> {
             if (data != null)
                 crop(data.getData());
         } else if (requestCode == RESULT_REQUEST_PHOTO) {
-            // A resultCode of 0 is a cancelled result; only other results continue.
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 crop(Uri.fromFile(cropFile));
             }
         } else if (requestCode == PHOTO_REQUEST_CUT) {
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 Bitmap bitmap = null;
                 try {
                     bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(cropFile)));
@@ -539,21 +538,20 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> {
 
     @OnClick(R.id.iv_back)
     public void onClick() {
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED; callers get RESULT_OK only after a reward or
-        // profile update on this screen.
+        // Callers get RESULT_OK only after a reward or profile update on this screen.
         if (isGetReward)
-            setResult(-1, getIntent());
+            setResult(RESULT_OK, getIntent());
         else
-            setResult(0, getIntent());
+            setResult(RESULT_CANCELED, getIntent());
         finish();
     }
     @Override
     public void onBackPressed() {
         // Same result rule as the back icon.
         if (isGetReward)
-            setResult(-1, getIntent());
+            setResult(RESULT_OK, getIntent());
         else
-            setResult(0, getIntent());
+            setResult(RESULT_CANCELED, getIntent());
         super.onBackPressed();
     }
 }

@@ -97,8 +97,8 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawalsPresenter>{
 
     public void success(){
         ToastUtils.showToast(this,"恭喜已经提现成功，请到微信账户查看");
-        // -1 is Activity.RESULT_OK, letting the caller refresh its balance.
-        setResult(-1,null);
+        // Lets the caller refresh its balance.
+        setResult(RESULT_OK,null);
         finish();
     }
 
