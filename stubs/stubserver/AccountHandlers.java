@@ -392,9 +392,9 @@ class AccountHandlers {
             any = true;
         }
         if (r.f("bust") != null || r.f("waist") != null || r.f("hips") != null) {
-            me.bust = nz(r.f("bust"), me.bust);
-            me.waist = nz(r.f("waist"), me.waist);
-            me.hips = nz(r.f("hips"), me.hips);
+            me.bust = orElse(r.f("bust"), me.bust);
+            me.waist = orElse(r.f("waist"), me.waist);
+            me.hips = orElse(r.f("hips"), me.hips);
             any = true;
         }
         if (r.f("height") != null || r.f("weight") != null) {
@@ -438,8 +438,8 @@ class AccountHandlers {
         return me;
     }
 
-    private static String nz(String a, String b) {
-        return a == null ? b : a;
+    private static String orElse(String value, String fallback) {
+        return value == null ? fallback : value;
     }
 
     private State.Authentication authOf(String userId) {
