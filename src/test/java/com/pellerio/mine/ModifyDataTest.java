@@ -128,17 +128,7 @@ public class ModifyDataTest {
     public void measurementsOfANewWomanAreSetAndShown() throws Exception {
         me = MineTestSupport.loginApp(server, "13900002203", 0);
         ModifyDataActivity screen = open();
-        AppTestHelper.click(rowView(screen, 5));
-        Intent intent = next(screen, ModifyBwhActvity.class);
-        ModifyBwhActvity editor = Robolectric.buildActivity(ModifyBwhActvity.class, intent).setup().get();
-        for (int picker : new int[]{R.id.pv_first, R.id.pv_two, R.id.pv_third}) {
-            long now = SystemClock.uptimeMillis();
-            editor.findViewById(picker).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            editor.findViewById(picker).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        }
-        AppTestHelper.click(editor.findViewById(R.id.tv_sure));
-        AppTestHelper.waitFor(editor::isFinishing);
-        shadowOf(screen).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        pickMeasurements(screen, R.id.pv_first, R.id.pv_two, R.id.pv_third);
         assertEquals("75-75-75", server.user(me).get("bust") + "-" + server.user(me).get("waist") + "-" + server.user(me).get("hips"));
         assertEquals("75-75-75", row(screen, 5));
     }
@@ -147,20 +137,27 @@ public class ModifyDataTest {
     public void measurementsWithOnlyTheFirstSetOpenAgain() throws Exception {
         me = MineTestSupport.loginApp(server, "13900002204", 0);
         ModifyDataActivity screen = open();
-        AppTestHelper.click(rowView(screen, 5));
-        Intent intent = next(screen, ModifyBwhActvity.class);
-        ModifyBwhActvity editor = Robolectric.buildActivity(ModifyBwhActvity.class, intent).setup().get();
-        long now = SystemClock.uptimeMillis();
-        editor.findViewById(R.id.pv_first).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        editor.findViewById(R.id.pv_first).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppTestHelper.click(editor.findViewById(R.id.tv_sure));
-        AppTestHelper.waitFor(editor::isFinishing);
-        shadowOf(screen).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        pickMeasurements(screen, R.id.pv_first);
         assertEquals("75--", row(screen, 5));
 
         AppTestHelper.click(rowView(screen, 5));
         ModifyBwhActvity again = Robolectric.buildActivity(ModifyBwhActvity.class, next(screen, ModifyBwhActvity.class)).setup().get();
         assertEquals("75--", text(again.getWindow().getDecorView(), R.id.tv_bwh_show));
+    }
+
+    /** Opens the measurements row, taps each given picker once, confirms and hands the result back. */
+    private static void pickMeasurements(ModifyDataActivity screen, int... pickers) throws Exception {
+        AppTestHelper.click(rowView(screen, 5));
+        Intent intent = next(screen, ModifyBwhActvity.class);
+        ModifyBwhActvity editor = Robolectric.buildActivity(ModifyBwhActvity.class, intent).setup().get();
+        for (int picker : pickers) {
+            long now = SystemClock.uptimeMillis();
+            editor.findViewById(picker).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            editor.findViewById(picker).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        AppTestHelper.click(editor.findViewById(R.id.tv_sure));
+        AppTestHelper.waitFor(editor::isFinishing);
+        shadowOf(screen).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
     @Test
