@@ -25,6 +25,8 @@ import com.pellerio.login.activity.LoginActivity;
 import com.pellerio.login.activity.SignupActivity;
 import com.pellerio.main.MainActivity;
 import com.pellerio.message.UsersListFragment;
+import com.pellerio.mine.activity.ModifyBirthdayActvity;
+import com.pellerio.mine.activity.ModifyDataActivity;
 import com.pellerio.message.sysmessage.SystemMessageActivity;
 import com.pellerio.setting.activity.SettingActivity;
 import com.pellerio.trend.browseTrend.activity.TrendDetialActivity;
@@ -130,6 +132,8 @@ public class ScreenWalkTest {
         tab(main, 4, 3);
         ViewGroup rows = (ViewGroup) main.findViewById(R.id.ll_mine);
         tapOpens(main, rows.getChildAt(rows.getChildCount() - 1), SettingActivity.class);
+        Activity data = tapOpens(main, main.findViewById(R.id.tv_edit), ModifyDataActivity.class);
+        tapOpens(data, ((ViewGroup) data.findViewById(R.id.ll_modify)).getChildAt(1), ModifyBirthdayActvity.class);
     }
 
     /** Taps a bottom item, which must show that page. */
