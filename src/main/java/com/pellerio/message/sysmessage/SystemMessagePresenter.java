@@ -173,7 +173,6 @@ public class SystemMessagePresenter extends BaseListFragmentPresenter<SystemMess
             int length = msg.size();
             for (int i = 0; i < length; i++) {
                 SysMsg.MsgList each = msg.get(i);
-                int finalI = i;
                 // Per-item lookup. An empty msg_id in the result means the message is not stored
                 // yet, so it is shown unread and saved. Otherwise the stored status is applied.
                 Subscription subscription = dataService.findSysMsg(each.getMsg_info().getMsg_id())
@@ -190,11 +189,8 @@ public class SystemMessagePresenter extends BaseListFragmentPresenter<SystemMess
                                             each.getMsg_info().setStatus(res.isStatus());
                                         }
 
-                                        // The single redraw is tied to the callback for the last
-                                        // index, not to every lookup having returned.
-                                        if (finalI == length - 1) {
-                                            getAdapter().notifyDataSetChanged();
-                                        }
+                                        // Lookups return in any order, so each one redraws.
+                                        getAdapter().notifyDataSetChanged();
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
