@@ -305,14 +305,14 @@ public class MainActivity extends BaseActivity<MainPresenter> {
 
                 @Override
                 public void OnDownloadEnd(int result, String filePath) {
-                    // Cleared first so this listener handles only one download end. Result values
-                    // other than 0 and 1 are ignored.
+                    // Cleared first so this listener handles only one download end. Result 0 is a
+                    // failed download and 1 a finished one; other values are ignored.
                     UmengUpdateAgent.setDownloadListener(null);
                     if (result == 0) {
                         Toast.makeText(
                                 MainActivity.this,
                                 getResources().getString(
-                                        R.string.version_update_success),
+                                        R.string.version_update_failed),
                                 Toast.LENGTH_SHORT).show();
                     } else if (result == 1) {
                         File file = UmengUpdateAgent.downloadedFile(
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                         Toast.makeText(
                                 MainActivity.this,
                                 getResources().getString(
-                                        R.string.version_update_failed),
+                                        R.string.version_update_success),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -64,6 +64,8 @@ public class BorderLayout extends RelativeLayout {
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         currentOrientation = 0;
         mContext = context;
+        // A layout with no background is skipped in drawing unless this is cleared.
+        setWillNotDraw(false);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BorderLayout, defStyle, 0);
         // 解析布局属性
         mStroleWidth = a.getDimensionPixelSize(0, DEFAULT_STROLE_WIDTH);
@@ -86,7 +88,7 @@ public class BorderLayout extends RelativeLayout {
     private void init() {
         setColor(mStrokeColor);
         setStrokeWidth(mStroleWidth);
-        setAlpha(mAlphaValue);
+        setStrokeAlpha(mAlphaValue);
     }
 
     /**
@@ -110,10 +112,9 @@ public class BorderLayout extends RelativeLayout {
 
     /**
      * Sets only the stroke paint's alpha, clamped to 0..1; 0.5 gives (int)(255*0.5) = 127. The
-     * layout's own alpha is left as it is.
+     * layout's own alpha is left to View.setAlpha.
      */
-    @Override
-    public void setAlpha(float alpha) {
+    public void setStrokeAlpha(float alpha) {
         if (0.f > alpha) {
             strokePaint.setAlpha(0);
         } else if (1.f < alpha) {

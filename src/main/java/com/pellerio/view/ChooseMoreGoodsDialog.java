@@ -26,7 +26,8 @@ import com.pellerio.find.modle.Gift;
 import java.util.List;
 
 /**
- * Lint check suppressed because this fragment takes its list and callback through a constructor.
+ * Lint check suppressed because this fragment takes its list and callback through a constructor;
+ * the empty one is for the system, whose copy closes.
  */
 @SuppressLint("ValidFragment")
 public class ChooseMoreGoodsDialog extends DialogFragment {
@@ -37,9 +38,26 @@ public class ChooseMoreGoodsDialog extends DialogFragment {
     private Gift chooseGift;
     private TextView money;
 
+    public ChooseMoreGoodsDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system after a rotation or a restart, it has no gifts and no callback,
+        // so it closes without a window.
+        if (gifts == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (gifts == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_more_goods, container);
         ViewPager viewPager = view.findViewById(R.id.vp_goods);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewPager.getLayoutParams();

@@ -53,6 +53,8 @@ public class StrokeView extends RelativeLayout {
         super(context, attrs, defStyle);
 
         mContext = context;
+        // A layout with no background is skipped in drawing unless this is cleared.
+        setWillNotDraw(false);
 
         //从xml中的属性来初始化画笔的状态（按R.styleable.StrokeView中的下标读取）
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StrokeView, defStyle, 0);
@@ -71,8 +73,9 @@ public class StrokeView extends RelativeLayout {
 
     private void init() {
         setColor(mStrokeColor);
-        setStrokeWidth(mStroleWidth);
-        setAlpha(mAlphaValue);
+        // mStroleWidth is already in px, unlike the dp that setStrokeWidth takes.
+        strokePaint.setStrokeWidth(mStroleWidth);
+        setStrokeAlpha(mAlphaValue);
     }
 
     /**
@@ -102,8 +105,7 @@ public class StrokeView extends RelativeLayout {
         mBottomMargin = dp;
     }
 
-    @Override
-    public void setAlpha(float alpha) {
+    public void setStrokeAlpha(float alpha) {
         if (0 > alpha) {
             strokePaint.setAlpha(0);
         } else if (1 < alpha) {

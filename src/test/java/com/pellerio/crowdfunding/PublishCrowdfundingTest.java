@@ -3,6 +3,7 @@ package com.pellerio.crowdfunding;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,13 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,14 +131,15 @@ public class PublishCrowdfundingTest {
         TestSupport.waitFor(() -> products.getPresenter().getAdapter().getCount() > 0);
         Gift goods = products.getPresenter().getAdapter().getItem(0);
         CrowdTestSupport.tap(products.getListView().getRecyclerView().findViewHolderForAdapterPosition(0).itemView);
-        ChooseGoodsActivity screen = next(list, ChooseGoodsActivity.class);
-        TestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_gift_title)).getText().toString().endsWith(goods.name));
-        TestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_gift_address)).getText().length() > 0);
-        TestSupport.waitFor(() -> screen.findViewById(R.id.rl_choose).isClickable());
-        CrowdTestSupport.tap(screen.findViewById(R.id.rl_choose));
-        // Robolectric has no location, so the screen asks to confirm a city outside the listed ones.
-        CrowdTestSupport.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        ChooseMoreGoodsDialog subProducts = (ChooseMoreGoodsDialog) screen.getSupportFragmentManager().findFragmentByTag("ChooseGoodsDialog");
+        ActivityController<ChooseGoodsActivity> goodsScreen = Robolectric.buildActivity(ChooseGoodsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        // the sub-product picker open when the screen is rebuilt closes; it is opened again
+        assertNotNull(subProducts(goodsScreen.get(), goods));
+        goodsScreen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(goodsScreen.get().getSupportFragmentManager().findFragmentByTag("ChooseGoodsDialog"));
+        ChooseGoodsActivity screen = goodsScreen.get();
+        ChooseMoreGoodsDialog subProducts = subProducts(screen, goods);
         CrowdTestSupport.tap(subProducts.getView().findViewById(R.id.tv_sure));
         ChooseTimeForPublishCrowdfungdingActivity time = next(screen, ChooseTimeForPublishCrowdfungdingActivity.class);
 
@@ -143,12 +150,26 @@ public class PublishCrowdfundingTest {
         assertEquals(addressId, c.get("address_id"));
     }
 
+    /** Waits for the product, taps choose, confirms the city and returns the sub-product picker. */
+    private static ChooseMoreGoodsDialog subProducts(ChooseGoodsActivity screen, Gift goods) {
+        TestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_gift_title)).getText().toString().endsWith(goods.name));
+        TestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_gift_address)).getText().length() > 0);
+        TestSupport.waitFor(() -> screen.findViewById(R.id.rl_choose).isClickable());
+        CrowdTestSupport.tap(screen.findViewById(R.id.rl_choose));
+        // Robolectric has no location, so the screen asks to confirm a city outside the listed ones.
+        CrowdTestSupport.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        return (ChooseMoreGoodsDialog) screen.getSupportFragmentManager().findFragmentByTag("ChooseGoodsDialog");
+    }
+
     @Test
     public void cashCrowdfundingIsCreatedFromItsIntent() throws Exception {
         String[] me = verifiedWoman("13900000044");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTimeForPublishCrowdfungdingActivity.class).putExtra("type", 3);
         ChooseTimeForPublishCrowdfungdingActivity time = Robolectric.buildActivity(ChooseTimeForPublishCrowdfungdingActivity.class, intent).setup().get();
+        // a day tapped before the amount is not kept, so the amount alone leaves next off
+        CrowdTestSupport.tap(time.findViewById(R.id.tv_two_day));
         ((EditText) time.findViewById(R.id.et_money)).setText("88");
+        assertFalse(time.findViewById(R.id.tv_next).isClickable());
         Map<String, Object> c = timeTextPhotos(time, R.id.tv_one_day, me[0], true);
         assertEquals(3, ((Number) c.get("crowdfunding_type")).intValue());
         assertEquals(88, ((Number) c.get("funds")).intValue());
@@ -169,5 +190,18 @@ public class PublishCrowdfundingTest {
         assertEquals(1, ((Number) c.get("crowdfunding_type")).intValue());
         assertEquals("送我十朵花", c.get("name"));
         assertEquals(10, ((Number) c.get("stocks")).intValue());
+
+        // a second one while the first runs is refused, and the screen says so
+        ShadowToast.reset();
+        CrowdTestSupport.tap(publish.findViewById(R.id.tv_next));
+        TestSupport.waitFor(() -> "填写的内容有问题，请稍后再试...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, t.rows("crowdfundings", "author_id", me[0]).size());
+    }
+
+    @Test
+    public void goodsWithoutItsProductCloses() {
+        verifiedWoman("13900000046");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTimeForPublishCrowdfungdingActivity.class).putExtra("type", 2);
+        assertTrue(Robolectric.buildActivity(ChooseTimeForPublishCrowdfungdingActivity.class, intent).setup().get().isFinishing());
     }
 }

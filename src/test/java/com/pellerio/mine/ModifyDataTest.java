@@ -15,6 +15,7 @@ import com.pellerio.login.AppTestHelper;
 import com.pellerio.mine.activity.ModifyBirthdayActvity;
 import com.pellerio.mine.activity.ModifyBwhActvity;
 import com.pellerio.mine.activity.ModifyDataActivity;
+import com.pellerio.mine.activity.ModifyHeightActvity;
 import com.pellerio.mine.activity.ModifyNameActvity;
 import com.veldalin.pellerio.R;
 
@@ -158,6 +159,20 @@ public class ModifyDataTest {
         AppTestHelper.click(editor.findViewById(R.id.tv_sure));
         AppTestHelper.waitFor(editor::isFinishing);
         shadowOf(screen).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void weightAloneOfANewManSavesTheHeightShown() throws Exception {
+        ModifyDataActivity screen = open();
+        AppTestHelper.click(rowView(screen, 6));
+        Intent intent = next(screen, ModifyHeightActvity.class);
+        ModifyHeightActvity editor = Robolectric.buildActivity(ModifyHeightActvity.class, intent).setup().get();
+        long now = SystemClock.uptimeMillis();
+        editor.findViewById(R.id.pv_two).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        editor.findViewById(R.id.pv_two).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppTestHelper.click(editor.findViewById(R.id.tv_sure));
+        AppTestHelper.waitFor(editor::isFinishing);
+        assertEquals(180, server.user(me).get("height"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.pellerio.setting;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.pellerio.main.MainActivity;
 import com.pellerio.setting.activity.AboutActivity;
 import com.pellerio.setting.activity.SettingActivity;
 import com.pellerio.tool.CommonSharedPreference;
+import com.pellerio.uikit.BorderLayout;
 import com.veldalin.pellerio.R;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +59,15 @@ public class SettingTest {
     @After
     public void tearDown() {
         AppTestHelper.stopServer(server);
+    }
+
+    @Test
+    public void rowBorderIsDrawnAndItsViewAlphaApplies() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.alpha, "0.5")
+                .addAttribute(R.attr.strokeOrientation, "bottom").build();
+        BorderLayout row = new BorderLayout(RuntimeEnvironment.getApplication(), attrs);
+        assertFalse(row.willNotDraw());
+        assertEquals(0.5f, row.getAlpha(), 0f);
     }
 
     @Test

@@ -4,8 +4,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
+import com.pellerio.TestSupport;
+import com.pellerio.gift.RealmDataService;
+import com.pellerio.gift.model.GiftDB;
+import com.pellerio.global.model.AccountModel;
 import com.pellerio.mall.activity.MallActActivity;
 import com.pellerio.trend.browseTrend.activity.TrendFlowerDetialActivity;
 import com.pellerio.trend.browseTrend.activity.TrendGiftDetialActivity;
@@ -19,13 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,11 +63,13 @@ public class TrendDetailTest {
 
     @Test
     public void commentReplyFlowerGiftAndTheirLists() throws Exception {
-        String[] me = t.loginApp("13800000031", 5, 1000);
+        String[] me = t.loginApp("13800000031", 1000, 1000);
         String[] a = t.user("13800000032", 0);
         String[] c = t.user("13800000033", 1);
         String postId = t.post(a, "detail post");
         t.comment(c, a[0], postId, "0", "first!");
+        // 48 flowers to a herself: two more on the post reach level 2 (50 popularity)
+        TestSupport.call(t.server, "POST", "users/" + a[0] + "/flowers", me[1], "flower_count=48");
 
         detail = new DetailViews(a[0], postId);
         assertEquals("detail post", detail.fragment.mTrendObject.words);
@@ -84,7 +95,11 @@ public class TrendDetailTest {
         // a flower and a gift raise the post's counts and lower my balance
         detail.find(R.id.tv_send_flower).performClick();
         TrendTestSupport.waitUntil("flower", () -> detail.fragment.mTrendObject.flowers == 1);
-        assertEquals(4, num(t.server.user(me[0]).get("flowers")));
+        // a second flower, with my name already first among the senders, still raises my level
+        detail.find(R.id.tv_send_flower).performClick();
+        TrendTestSupport.waitUntil("second flower", () -> detail.fragment.mTrendObject.flowers == 2);
+        assertEquals(2, AccountModel.getAccount().getLevel());
+        assertEquals(1000 - 48 - 2, num(t.server.user(me[0]).get("flowers")));
         detail.pickFirstGift();
         TrendTestSupport.waitUntil("gift", () -> detail.fragment.mTrendObject.gifts == 1);
         assertTrue(num(t.server.user(me[0]).get("diamond")) < 1000);
@@ -94,7 +109,7 @@ public class TrendDetailTest {
         Intent flowers = shadowOf(detail.activity).getNextStartedActivity();
         TrendFlowerDetialActivity fa = Robolectric.buildActivity(TrendFlowerDetialActivity.class, flowers).setup().get();
         TrendFlowerDetialFragment ff = (TrendFlowerDetialFragment) fa.getSupportFragmentManager().findFragmentById(R.id.framelayout);
-        TrendTestSupport.waitUntil("flower list", () -> ff.getPresenter().getAdapter().getCount() == 1);
+        TrendTestSupport.waitUntil("flower list", () -> ff.getPresenter().getAdapter().getCount() == 2);
         assertEquals(me[0], ff.getPresenter().getAdapter().getItem(0).getUser().realmGet$user_id());
 
         detail.find(R.id.tv_all_gift_find_trend).performClick();
@@ -108,6 +123,11 @@ public class TrendDetailTest {
     @Test
     public void tooSmallBalanceOffersTheMall() throws Exception {
         t.loginApp("13800000041", 0, 0);
+        // a shelf of fewer than 21 gifts
+        RealmDataService store = new RealmDataService(RuntimeEnvironment.getApplication());
+        List<GiftDB> few = new ArrayList<>(store.issuesList().toBlocking().first().subList(0, 5));
+        RealmDataService.delete();
+        few.forEach(g -> store.newGift(g).subscribe());
         String[] a = t.user("13800000042", 0);
         String postId = t.post(a, "poor me");
         detail = new DetailViews(a[0], postId);
@@ -126,5 +146,21 @@ public class TrendDetailTest {
         assertEquals(MallActActivity.class.getName(),
                 shadowOf(detail.activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, t.rows("sends", "target_id", postId).size());
+    }
+
+    @Test
+    public void giftPickerOpenWhenTheScreenIsRebuiltCloses() throws Exception {
+        t.loginApp("13800000051", 0, 1000);
+        String[] a = t.user("13800000052", 0);
+        detail = new DetailViews(a[0], t.post(a, "turn me"));
+        detail.find(R.id.tv_send_gift).performClick();
+        TrendTestSupport.waitUntil("gift dialog", () -> picker(detail.activity) != null);
+        detail.controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(picker(detail.controller.get()));
+    }
+
+    private static Fragment picker(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("ChooseGiftDialog");
     }
 }

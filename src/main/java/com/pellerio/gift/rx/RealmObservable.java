@@ -34,13 +34,17 @@ public final class RealmObservable {
                 result = function.call(realm);
                 realm.commitTransaction();
             } catch (RuntimeException e) {
+                realm.close();
                 subscriber.onError(e);
                 return;
+            }
+            // Closed only after the emission, while the objects are still valid.
+            try {
+                subscriber.onNext(result);
+                subscriber.onCompleted();
             } finally {
                 realm.close();
             }
-            subscriber.onNext(result);
-            subscriber.onCompleted();
         });
     }
 }

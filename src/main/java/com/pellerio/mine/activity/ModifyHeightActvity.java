@@ -94,10 +94,11 @@ public class ModifyHeightActvity extends BaseActivity<ModifyWightPresenter> impl
         for (int i = 150; i < 210; i++) {
             heightList.add(i + "");
         }
-        // The text "null" or "0" counts as no stored height, so the picker opens with no preset
-        // row.
+        // The text "null" or "0" counts as no stored height, so the picker opens on its middle
+        // row, which becomes the value.
         if (firstValue.equals("null") || firstValue.equals("0")) {
             pvFirst.setData(heightList);
+            firstValue = heightList.get(heightList.size() / 2);
         } else {
             // The stored height becomes a picker index by the same offset: "175" gives 175 - 150 =
             // 25.
@@ -111,6 +112,7 @@ public class ModifyHeightActvity extends BaseActivity<ModifyWightPresenter> impl
         }
         if (secondValue.equals("null") || secondValue.equals("0")) {
             pvTwo.setData(weightList);
+            secondValue = weightList.get(weightList.size() / 2);
         } else {
             // For example, "60" gives 60 - 30 = 30.
             pvTwo.setData(weightList, Integer.valueOf(secondValue) - 30);

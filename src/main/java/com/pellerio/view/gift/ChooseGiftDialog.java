@@ -33,7 +33,7 @@ import rx.functions.Action1;
 
 /**
  * The system recreates fragments through the empty constructor, which leaves gifts and the
- * callback null.
+ * callback null; such a copy closes in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class ChooseGiftDialog extends DialogFragment {
@@ -49,9 +49,23 @@ public class ChooseGiftDialog extends DialogFragment {
   public ChooseGiftDialog() {
   }
 
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Rebuilt by the system after a rotation or a restart, it has no gifts and no callback, so it
+    // closes without a window.
+    if (gifts == null) {
+      setShowsDialog(false);
+      dismiss();
+    }
+  }
+
   @Nullable
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    if (gifts == null) {
+      return null;
+    }
     final View view = inflater.inflate(R.layout.dialog_choose_gift, container);
     sign = (LinearLayout) view.findViewById(R.id.ll_show_sign);
     dotViewsList = new ArrayList<>();

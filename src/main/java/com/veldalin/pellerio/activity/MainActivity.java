@@ -365,11 +365,11 @@ public class MainActivity extends AppCompatActivity implements NetworkCallback, 
                 public void OnDownloadEnd(int resultCode, String file) {
                     UmengUpdateAgent.setDownloadListener(null);
                     if (resultCode == 0) {
-                        Toast.makeText(MainActivity.this, getResources().getString(R.string.version_update_success), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainActivity.this, getResources().getString(R.string.version_update_failed), Toast.LENGTH_SHORT).show();
                     } else if (resultCode == 1) {
                         File file1 = UmengUpdateAgent.downloadedFile(getApplicationContext(), updateResponse);
                         UmengUpdateAgent.startInstall(getApplicationContext(), file1);
-                        Toast.makeText(MainActivity.this, getResources().getString(R.string.version_update_failed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainActivity.this, getResources().getString(R.string.version_update_success), Toast.LENGTH_SHORT).show();
                     }
                 }
             });

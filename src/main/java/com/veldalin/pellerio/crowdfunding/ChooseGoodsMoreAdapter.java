@@ -25,7 +25,7 @@ public class ChooseGoodsMoreAdapter extends CommonAdapter<Material> {
     @Override
     public void convert(ViewHolder viewHolder, Material item, int position) {
         viewHolder.setText(R.id.tv_gift_title, item.title)
-                .setText(R.id.tv_gift_title, item.content)
+                .setText(R.id.tv_gift_content, item.content)
                 .setImage(imageLoadTool, R.id.iv_gift_head, item.img_url);
     }
 

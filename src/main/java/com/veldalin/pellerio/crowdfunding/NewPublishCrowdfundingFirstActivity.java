@@ -83,6 +83,7 @@ public class NewPublishCrowdfundingFirstActivity extends BackActivity {
 			Gift gift = (Gift) getIntent().getSerializableExtra("gift");
 			if (null == gift) {
 				showBottomToast("网络异常");
+				finish();
 				return;
 			}
 			crowTitle.setText(gift.name);
@@ -110,6 +111,7 @@ public class NewPublishCrowdfundingFirstActivity extends BackActivity {
 			Gift gift = (Gift) getIntent().getSerializableExtra("gift");
 			if (null == gift) {
 				showBottomToast("网络异常");
+				finish();
 				return;
 			}
 			crowTitle.setText("众筹礼物"+gift.name);

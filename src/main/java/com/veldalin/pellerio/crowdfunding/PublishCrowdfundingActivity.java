@@ -752,6 +752,11 @@ public class PublishCrowdfundingActivity extends BackActivity implements UploadU
 				}
 
 				JSONArray photoArray = new JSONArray();
+				for (String item : videoKey) {
+					JSONObject videoitem = new JSONObject();
+					videoitem.put("video_url", item);
+					photoArray.put(videoitem);
+				}
 				object.put("videos", photoArray);
 
 				JSONObject reward = new JSONObject();

@@ -332,7 +332,8 @@ public class NewRecommendFragment extends RefreshBaseFragment implements FootUpd
         String url = String.format(API.RECOMMEND, AccountInfo.loadLastLoginUid(activity));
         // If the version lookup in init failed, versionName is null and goes out as the text
         // "null".
-        getNetwork(url + "?page=1&client_ver=" + versionName, API.RECOMMEND);
+        // The first page after a refresh is page 1; later pages follow the last item's id.
+        getNetwork(url + (_id.equals("$$") ? "?page=1" : "?since=" + _id) + "&client_ver=" + versionName, API.RECOMMEND);
     }
 
 

@@ -111,11 +111,12 @@ public class RecommendListActivity extends RefreshBaseActivity implements FootUp
                     mData.add(each);
                 }
                 // An empty page marks the end of the list. Any non-empty page clears that flag
-                // again.
+                // again and moves the cursor to its last user.
                 if (length == 0) {
                     mNoMore = true;
                 } else {
                     mNoMore = false;
+                    _id = mData.get(mData.size() - 1).user_id;
                 }
                 // After a load-more, an empty page hides the footer. The toast appears only when
                 // more than 19 rows are shown, so short lists end quietly.

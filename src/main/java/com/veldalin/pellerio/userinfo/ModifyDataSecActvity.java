@@ -336,11 +336,12 @@ public class ModifyDataSecActvity extends BaseActivity implements PickerView.onS
                     heightList.add("" + i);
                 }
                 // The extras are compared with the literal string "null", which marks an unset
-                // value.
+                // value; it then takes the middle row that the picker shows.
                 if (!firstValue.equals("null")) {
                     pvFirst.setData(heightList, Integer.valueOf(firstValue) - 150);
                 } else {
                     pvFirst.setData(heightList);
+                    firstValue = heightList.get(heightList.size() / 2);
                 }
                 weight = new ArrayList<>();
                 for (int i = 30; i < 90; i++) {
@@ -350,6 +351,7 @@ public class ModifyDataSecActvity extends BaseActivity implements PickerView.onS
                     pvTwo.setData(weight, Integer.valueOf(secondValue) - 30);
                 } else {
                     pvTwo.setData(weight);
+                    secondValue = weight.get(weight.size() / 2);
                 }
                 break;
             case 13:

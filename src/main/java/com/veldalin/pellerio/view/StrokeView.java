@@ -54,6 +54,8 @@ public class StrokeView extends RelativeLayout {
         super(context, attrs, defStyle);
 
         mContext = context;
+        // A layout with no background is skipped in drawing unless this is cleared.
+        setWillNotDraw(false);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StrokeView, defStyle, 0);
         mStroleWidth = typedArray.getDimensionPixelSize(R.styleable.StrokeView_offStroleWidth, DEFAULT_STROLE_WIDTH);
         mStrokeColor = typedArray.getColor(R.styleable.StrokeView_offStrokeColor, DEFAULT_STROLE_COLOR);
@@ -67,8 +69,9 @@ public class StrokeView extends RelativeLayout {
 
     private void init() {
         setColor(mStrokeColor);
-        setStrokeWidth(mStroleWidth);
-        setAlpha(mAlphaValue);
+        // mStroleWidth is already in px, unlike the dp that setStrokeWidth takes.
+        strokePaint.setStrokeWidth(mStroleWidth);
+        setStrokeAlpha(mAlphaValue);
     }
 
     public void setColor(int color) {
@@ -76,8 +79,7 @@ public class StrokeView extends RelativeLayout {
     }
 
     /**
-     * The argument goes through Helper.dpToPx before use, and so does the value read from
-     * attributes in the constructor.
+     * The argument goes through Helper.dpToPx before use.
      */
     public void setStrokeWidth(int px) {
         px = Helper.dpToPx(px);
@@ -90,10 +92,10 @@ public class StrokeView extends RelativeLayout {
     }
 
     /**
-     * Overrides View.setAlpha, so only the line paint changes, not the view. Out-of-range input is
-     * clamped, and 0.5 gives 127 after truncation.
+     * Only the line paint changes, not the view. Out-of-range input is clamped, and 0.5 gives 127
+     * after truncation.
      */
-    public void setAlpha(float alpha) {
+    public void setStrokeAlpha(float alpha) {
         if (0.0f > alpha) {
             strokePaint.setAlpha(0);
         } else if (1.0f < alpha) {

@@ -93,10 +93,10 @@ public class ChooseTimeForPublishCrowdfungdingActivity extends Activity{
         if (type == TYPEGOODSCROWDFUNDING){
             crowMoney.setVisibility(View.VISIBLE);
             Gift gift = (Gift)getIntent().getSerializableExtra("gift");
-            // Without a gift, init returns here, so the date labels and day-button sizing below
-            // never run.
+            // Without a gift there is nothing to publish, so the screen closes.
             if (gift == null) {
                 ToastUtils.showToast(this,getResources().getString(R.string.net_error));
+                finish();
                 return;
             }
             crowTitle.setText(gift.name);
@@ -122,6 +122,7 @@ public class ChooseTimeForPublishCrowdfungdingActivity extends Activity{
             Gift gift = (Gift)getIntent().getSerializableExtra("gift");
             if (gift == null) {
                 ToastUtils.showToast(this,getResources().getString(R.string.net_error));
+                finish();
                 return;
             }
             crowTitle.setText("众筹礼物" + gift.name);
@@ -263,11 +264,13 @@ public class ChooseTimeForPublishCrowdfungdingActivity extends Activity{
         }
 
         if (type == TYPEMONEYSCROWDFUNDING) {
-            // With an empty amount, days is already updated but the duration and the button state
-            // are left unchanged.
+            // With an empty amount the tap is undone, so next stays off until a day is tapped
+            // after the amount is typed, which stores the amount and the duration.
             if (TextUtils.isEmpty(money.getText().toString())) {
 
                 ToastUtils.showToast(this, getResources().getString(R.string.not_have_money));
+                days = 0;
+                initAllFlowers();
                 return;
             }else {
                 // Integer.valueOf throws on text that is not a plain int, for example a value

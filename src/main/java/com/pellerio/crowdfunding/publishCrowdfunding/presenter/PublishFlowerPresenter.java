@@ -32,8 +32,8 @@ public class PublishFlowerPresenter extends Presenter<PublishCrowdfundingForFlow
     };
     // 发布打赏款项，结果回调给界面
     public void publishFlower(String uid, PublishCrowBean parameters){
-        // subscribe wraps flowerSubscriber in SafeSubscriber, so an exception thrown inside onNext
-        // is routed to onError.
-        CrowdfundingModel.publicFlower(uid,parameters).subscribe(flowerSubscriber);
+        // unsafeSubscribe adds no SafeSubscriber, which would unsubscribe the shared flowerSubscriber
+        // after the first result and leave a second publish without a callback.
+        CrowdfundingModel.publicFlower(uid,parameters).unsafeSubscribe(flowerSubscriber);
     }
 }

@@ -762,11 +762,11 @@ public class TrendDetialFragment extends Fragment implements FootUpdate.LoadMore
         flowerBtn.setText(""+ mTrendObject.flowers);
         StringBuffer stringBuffer;
         // Moves the user's name to the front of the sender list. If the name is already first, the
-        // method returns early and the level check below does not run.
+        // list stays as it is.
         if(!TextUtils.isEmpty(senderFlower)&&senderFlower.contains(myName)){
             int i= senderFlower.indexOf(myName);
             if(i==0){
-                return;
+                stringBuffer=new StringBuffer(senderFlower);
             }else if( !senderFlower.contains(myName+",")){
                 // The name is last and has no trailing comma: "A,B,Me" with i = 4 gives "Me," +
                 // "A,B" = "Me,A,B".
@@ -927,10 +927,10 @@ public class TrendDetialFragment extends Fragment implements FootUpdate.LoadMore
 
     public void afterGift(List<GiftDB> list) {
         giftLists = list;
-        // The dialog is built once from the first 21 gifts and reused on later calls, even if the
-        // list changes.
+        // The dialog is built once from at most the first 21 gifts and reused on later calls, even
+        // if the list changes.
         if(chooseGiftDialog==null&&giftLists.size()>0) {
-                chooseGiftDialog=new ChooseGiftDialog(giftLists.subList(0,21),this);
+                chooseGiftDialog=new ChooseGiftDialog(giftLists.subList(0,Math.min(21, giftLists.size())),this);
         }
         chooseGiftDialog.show(getActivity().getSupportFragmentManager(),"ChooseGiftDialog");
     }

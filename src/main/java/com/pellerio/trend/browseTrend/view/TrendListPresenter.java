@@ -369,7 +369,10 @@ public class TrendListPresenter extends BaseListFragmentPresenter<TrendListFragm
     public void startCarousel() {
 
         // The task fires once after time ms (3000). Repeating comes from onPageSelected calling
-        // this again.
+        // this again. A timer from an earlier bind of the header is cancelled first.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
 

@@ -177,8 +177,9 @@ public class TrendViewHolder extends BaseViewHolder<Trend> {
         }
         mTrendItemBottom.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(data.user.realmGet$avatar())) {
-            GlideUtils.getInstance().setImg(getContext(), data.getUser().getAvatar(), mIcon);
+            // Cleared before the load, which sets an avatar held in memory at once.
             mIcon.setImageResource(0);
+            GlideUtils.getInstance().setImg(getContext(), data.getUser().getAvatar(), mIcon);
         } else {
             mIcon.setImageResource(R.mipmap.icon);
         }

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Suppresses the lint rule against a constructor with arguments. The gifts and the callback are
- * set only through the constructor below.
+ * set only through that constructor; the empty one is for the system, whose copy closes.
  */
 @SuppressLint("ValidFragment")
 public class ChooseMoreGoodsDialog extends DialogFragment {
@@ -38,9 +38,26 @@ public class ChooseMoreGoodsDialog extends DialogFragment {
     private TextView sure, money;
     private GoodsDialogCallBack giftDialogCallBack;
 
+    public ChooseMoreGoodsDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system after a rotation or a restart, it has no gifts and no callback,
+        // so it closes without a window.
+        if (gifts == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (gifts == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.more_goods, container);
 
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_goods);

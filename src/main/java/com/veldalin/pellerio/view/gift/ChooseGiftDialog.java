@@ -41,16 +41,30 @@ public class ChooseGiftDialog extends DialogFragment {
     private GiftDialogCallBack giftDialogCallBack;
 
     /**
-     * With this constructor gifts and giftDialogCallBack stay null, and onCreateView reads
-     * gifts.size(), so the two-argument constructor must be used before the dialog is shown.
+     * With this constructor gifts and giftDialogCallBack stay null, so the two-argument
+     * constructor must be used before the dialog is shown; the system's copy closes in onCreate.
      */
     public ChooseGiftDialog() {
 
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system after a rotation or a restart, it has no gifts and no callback,
+        // so it closes without a window.
+        if (gifts == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (gifts == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_choose_gift, container);
         sign = (LinearLayout) view.findViewById(R.id.ll_show_sign);
         dotViewsList = new ArrayList<>();
