@@ -152,13 +152,18 @@ public class ModifyDataTest {
         Intent intent = next(screen, ModifyBwhActvity.class);
         ModifyBwhActvity editor = Robolectric.buildActivity(ModifyBwhActvity.class, intent).setup().get();
         for (int picker : pickers) {
-            long now = SystemClock.uptimeMillis();
-            editor.findViewById(picker).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            editor.findViewById(picker).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+            touch(editor.findViewById(picker));
         }
         AppTestHelper.click(editor.findViewById(R.id.tv_sure));
         AppTestHelper.waitFor(editor::isFinishing);
         shadowOf(screen).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    /** One tap near a picker's top left corner. */
+    private static void touch(View picker) {
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     @Test
@@ -167,9 +172,7 @@ public class ModifyDataTest {
         AppTestHelper.click(rowView(screen, 6));
         Intent intent = next(screen, ModifyHeightActvity.class);
         ModifyHeightActvity editor = Robolectric.buildActivity(ModifyHeightActvity.class, intent).setup().get();
-        long now = SystemClock.uptimeMillis();
-        editor.findViewById(R.id.pv_two).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        editor.findViewById(R.id.pv_two).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        touch(editor.findViewById(R.id.pv_two));
         AppTestHelper.click(editor.findViewById(R.id.tv_sure));
         AppTestHelper.waitFor(editor::isFinishing);
         assertEquals(180, server.user(me).get("height"));
