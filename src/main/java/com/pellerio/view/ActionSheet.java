@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 /**
  * Bottom sheet with one button per option and a cancel button under them.
  * An option click reports its index, then the sheet closes; every close reports whether it was a cancel.
+ * A copy that the system rebuilds has no titles and no listener, so it closes in onCreate.
  */
 public class ActionSheet extends DialogFragment {
     private String cancelTitle;
@@ -32,6 +33,15 @@ public class ActionSheet extends DialogFragment {
 
     public static Builder createBuilder(Context context, FragmentManager fragmentManager) {
         return new Builder(fragmentManager);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -165,11 +165,11 @@ public class AboutActivity extends BaseActivity {
 					// Removes itself so later downloads do not report to this listener.
 					UmengUpdateAgent.setDownloadListener(null);
 					if (resultCode == 0) {
-						ToastUtils.showToast(AboutActivity.this, getResources().getString(R.string.version_update_success));
+						ToastUtils.showToast(AboutActivity.this, getResources().getString(R.string.version_update_failed));
 					} else if (resultCode == 1) {
 						File file = UmengUpdateAgent.downloadedFile(getApplicationContext(), updateResponse);
 						UmengUpdateAgent.startInstall(getApplicationContext(), file);
-						ToastUtils.showToast(AboutActivity.this, getResources().getString(R.string.version_update_failed));
+						ToastUtils.showToast(AboutActivity.this, getResources().getString(R.string.version_update_success));
 					}
 				}
 			});
